@@ -1,0 +1,33 @@
+package com.prisatro.android.rss.activity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * 筛选文件后向UI线程发送消息的线程类
+ */
+class FileListThread extends Thread {
+	final FolderActivity owner;
+	final File[] files;
+
+	FileListThread(FolderActivity owner, File[] files) {
+		super();
+		this.owner = owner;
+		this.files = files;
+	}
+
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	@Override
+	public void run() {
+		// Filtering runs off the main thread, and a fresh list replaces owner.files each run. The
+		// adapter is set later on the main thread through the handler.
+		owner.files = new ArrayList();
+		for (File f : files) {
+			if (owner.isVisibleFile(f)) {
+				owner.files.add(f);
+			}
+		}
+		owner.handler.post(new SetAdapterRunnable(this));
+	}
+
+}

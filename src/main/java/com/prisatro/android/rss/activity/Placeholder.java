@@ -1,0 +1,7 @@
+package com.prisatro.android.rss.activity;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class Placeholder {
+}

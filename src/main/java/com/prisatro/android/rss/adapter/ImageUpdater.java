@@ -1,0 +1,20 @@
+package com.prisatro.android.rss.adapter;
+
+import android.widget.ImageView;
+
+/**
+ * Runs through the adapter's handler, so the loader updates the view on that handler's thread.
+ */
+class ImageUpdater implements Runnable {
+    final ContentAdapter adapter;
+    final ImageView imageView;
+
+    ImageUpdater(ContentAdapter paramContentAdapter, ImageView paramImageView) {
+        adapter=paramContentAdapter;
+        this.imageView = paramImageView;
+    }
+
+    public void run() {
+        adapter.imageLoader.display(this.imageView);
+    }
+}

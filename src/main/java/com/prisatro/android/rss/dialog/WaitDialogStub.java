@@ -1,0 +1,7 @@
+package com.prisatro.android.rss.dialog;
+
+/**
+ * Package-private class that declares no members.
+ */
+class WaitDialogStub {
+}

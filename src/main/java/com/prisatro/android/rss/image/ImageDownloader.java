@@ -1,0 +1,19 @@
+package com.prisatro.android.rss.image;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.prisatro.android.rss.loader.HttpFetcher;
+
+import java.io.IOException;
+import java.net.URL;
+
+public class ImageDownloader {
+    /**
+     * Returns null when the data cannot be decoded as an image.
+     */
+    public Bitmap download(URL eachBitmapUrl) throws IOException {
+        Bitmap bitmap = BitmapFactory.decodeStream(new HttpFetcher().openStream(eachBitmapUrl));
+        return bitmap;
+    }
+}

@@ -1,0 +1,43 @@
+package com.prisatro.android.rss.loader;
+
+import com.prisatro.android.rss.lead.LeadCallback;
+import com.prisatro.android.rss.parser.Content;
+import com.prisatro.android.rss.parser.FeedReader;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Opens the URL through HttpFetcher and parses the stream with a FeedReader named after the URL
+ * string.
+ */
+public class FeedDownloader {
+
+	/**
+	 * Parses a regular feed; callers cast the result to Feed.
+	 */
+	public Content fetchFeed(URL url) throws IOException, XmlPullParserException {
+		HttpFetcher fetcher=new HttpFetcher();
+		InputStream inputstream=fetcher.openStream(url);
+		FeedReader reader=new FeedReader(url.toString());
+		Content result=reader.parseFeed(inputstream);
+		inputstream.close();
+		return result;
+	}
+	
+	/**
+	 * Parses a channel or an outline. leadCallback receives lead items found during parsing, and
+	 * callers cast the result to Channel.
+	 */
+	public Content fetchFeed(URL url, LeadCallback leadCallback) throws IOException, XmlPullParserException {
+		HttpFetcher fetcher=new HttpFetcher();
+		InputStream inputstream=fetcher.openStream(url);
+		FeedReader reader=new FeedReader(url.toString());
+		Content result=reader.parseChannelOrOpml(inputstream,leadCallback);
+		inputstream.close();
+		return result;
+	}
+}

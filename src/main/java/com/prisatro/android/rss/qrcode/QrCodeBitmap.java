@@ -1,0 +1,91 @@
+package com.prisatro.android.rss.qrcode;
+
+import android.graphics.Bitmap;
+
+import com.a.a.a_2;
+import com.a.a.b.b_2;
+import com.a.a.g_2;
+import com.a.a.k;
+import com.a.a.u;
+
+import java.util.EnumMap;
+
+// 创建 二维码 图片并返回 Bitmap
+public final class QrCodeBitmap {
+    private String content;
+    private int size;
+    private a_2 format;
+
+    /**
+     * Always asks for the QR format; sz is passed as both the requested width and height.
+     */
+    public QrCodeBitmap(String str, int sz){
+        format = a_2.QR_CODE;
+        this.content = str;
+        this.size = sz;
+    }
+
+    /**
+     * Returns "UTF-8" when any char is above 255, else null; for example, "abc" gives null and
+     * "中文" gives "UTF-8".
+     */
+    private static String chooseEncoding(CharSequence text) {
+        boolean encoding = false;
+
+        for(int i=0;i<text.length();i++){
+            if (text.charAt(i) > 255) {
+                encoding = true;
+                break;
+            }
+        }
+        return encoding ? "UTF-8" : null;
+    }
+
+    /**
+     *
+     * @return 如果失败 返回 null
+     * @throws u
+     */
+    public Bitmap toBitmap() throws u {
+        if (this.content != null) {
+            String charsTosAll = this.content;
+            String charsetName = chooseEncoding(charsTosAll); // 编码
+            EnumMap hints = null; // 编码
+            if (charsetName != null) {
+                hints = new EnumMap(g_2.class);
+            }
+            int BLACK = 0xff000000;
+            int WHITE = 0xFFFFFFFF;
+
+            b_2 matrix = null;
+            try{
+                // An IllegalArgumentException here makes the method return null instead of
+                // throwing.
+                matrix = (new k()).a(charsTosAll, this.format, this.size,this.size, hints);
+            }catch (IllegalArgumentException iae){
+                return null;
+            }
+
+
+            int width = matrix.f();
+            int height = matrix.g();
+            // Pixels are row-major: with width 200, position (3, 2) lands at index 2 * 200 + 3 =
+            // 403.
+            int[] pixels = new int[width * height];
+
+            for (int y = 0; y < height; ++y) {
+                int offset = y * width;
+
+                for (int x = 0; x < width; ++x) {
+                    pixels[offset + x] = matrix.a(x, y) ? BLACK : WHITE;
+                }
+            }
+
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+            return bitmap;
+        } else {
+            return null;
+        }
+    }
+}

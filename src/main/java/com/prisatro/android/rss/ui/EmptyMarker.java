@@ -1,0 +1,5 @@
+package com.prisatro.android.rss.ui;
+
+class EmptyMarker {
+
+}

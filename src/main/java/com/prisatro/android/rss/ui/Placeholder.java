@@ -1,0 +1,4 @@
+package com.prisatro.android.rss.ui;
+
+class Placeholder {
+}

@@ -1,0 +1,28 @@
+package com.prisatro.android.rss.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.prisatro.android.rss.view.SlideAnimationTask;
+
+public class RefreshClickListener implements View.OnClickListener {
+
+	/**
+	 * This field is static, so the duration from the most recently built listener applies to all
+	 * of them.
+	 */
+	private static int duration;
+	private LinearLayout container=null;
+	public RefreshClickListener(LinearLayout container,int duration) {
+		this.duration=duration;
+		this.container=container;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		SlideAnimationTask task=new SlideAnimationTask(false,duration,container);
+		// The constructor's duration goes to the task's constructor, and 60 is passed as the
+		// execute parameter.
+		task.execute(new Integer[]{Integer.valueOf(60)});
+	}
+}
