@@ -1,10 +1,10 @@
 package com.qr.finder;
 
-import com.barcode.core.DecodeHintType;
-import com.barcode.core.NotFoundException;
-import com.barcode.core.ResultPointCallback;
-import com.barcode.core.ResultPointSorter;
-import com.barcode.core.common.BitMatrix;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -220,7 +220,7 @@ public class FinderPatternFinder {
           possibleCenters.add(point);
           // The callback fires only for new centers, not for merges.
           if (resultCallback != null) {
-            resultCallback.onPossibleResult(point);
+            resultCallback.foundPossibleResultPoint(point);
           }
         }
         // Returns true for a merge as well as for a new center.
@@ -677,7 +677,7 @@ public class FinderPatternFinder {
 
     // Throws NotFoundException if fewer than three candidates were collected.
     FinderPattern[] patternInfo = selectBestPatterns();
-    ResultPointSorter.sort(patternInfo);
+    ResultPoint.orderBestPatterns(patternInfo);
 
     return new FinderPatternInfo(patternInfo);
   }

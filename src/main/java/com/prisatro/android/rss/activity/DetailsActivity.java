@@ -139,9 +139,9 @@ public class DetailsActivity extends FragmentActivity {
 				database = help.getWritableDatabase();
 				List<String> names = new ArrayList<String>();
 				AppPreferences preferences = new AppPreferences(this);
-				// Stored NAME values are read only when isCollect() is false. Otherwise names
+				// Stored NAME values are read only when isCollectFirst() is false. Otherwise names
 				// stays empty and the first generated name is used without checking.
-				if (!preferences.isCollect()) {
+				if (!preferences.isCollectFirst()) {
 					Cursor cursor = database.query(
 							"storeDatabase",
 							new String[] { "NAME" },
@@ -199,8 +199,8 @@ public class DetailsActivity extends FragmentActivity {
 					Toast.makeText(this, getString(R.string.collect_ok),
 							Toast.LENGTH_SHORT).show();
 					// 收藏成功，更新状态
-					if (preferences.isCollect()) {
-						preferences.setCollect(false);
+					if (preferences.isCollectFirst()) {
+						preferences.setCollectFirst(false);
 					}
 				} catch (IOException e) {
 					Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT)
@@ -231,7 +231,7 @@ public class DetailsActivity extends FragmentActivity {
 		pagerAdapter = new DetailsPagerAdapter(this, getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(new DetailsPageListener(this));
-		viewPager.a(true, new FadePageTransformer(this));
+		viewPager.setPageTransformer(true, new FadePageTransformer(this));
 		// 获取从上一页面传入的位置
 		Bundle extras = getIntent().getExtras();
 		// currentPage must be set before refreshCollected, which reads the entry at that index.

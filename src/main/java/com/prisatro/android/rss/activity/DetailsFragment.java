@@ -24,10 +24,10 @@ public class DetailsFragment extends Fragment {
 	Activity hostActivity;
 
 	/**
-	 * Builds the page from feedItem, which only d() assigns, so it must have run before this.
+	 * Builds the page from feedItem, which only onCreate assigns, so it must have run before this.
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_details, container,
 				false);
@@ -62,11 +62,11 @@ public class DetailsFragment extends Fragment {
 
 	// 从参数中取得页码并读取对应文章
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// "page" is the key DetailsPagerAdapter writes. It indexes the static
 		// DetailsActivity.items, which must still hold the feed.
-		int index = b().getInt("page");
+		int index = getArguments().getInt("page");
 		feedItem = DetailsActivity.items.getEntries().get(index);
 	}
 }

@@ -1,11 +1,11 @@
 package com.prisatro.android.rss.activity;
 
-import android.support.v4.view.ck;
+import android.support.v4.view.ViewPager;
 
 /** 
  * 切页通知类
  */
-public class DetailsPageListener implements ck {
+public class DetailsPageListener implements ViewPager.OnPageChangeListener {
 	final DetailsActivity activity;
 
 	public DetailsPageListener(DetailsActivity activity) {
@@ -16,7 +16,7 @@ public class DetailsPageListener implements ck {
 	 * 记录当前页并刷新收藏状态
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// currentPage is updated before refreshCollected, which reads the entry at that index.
 		activity.currentPage = position;
 		// 刷新收藏状态
@@ -24,10 +24,10 @@ public class DetailsPageListener implements ck {
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

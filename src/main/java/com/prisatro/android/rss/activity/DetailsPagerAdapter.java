@@ -3,12 +3,12 @@ package com.prisatro.android.rss.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ab;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /** 
  * Fragment管理适配器类
  */
-public class DetailsPagerAdapter extends ab {
+public class DetailsPagerAdapter extends FragmentPagerAdapter {
 	final DetailsActivity activity;
 	// 最近创建的fragment的引用
 	public DetailsFragment currentFragment = null;
@@ -23,7 +23,7 @@ public class DetailsPagerAdapter extends ab {
 	 * currentFragment总是指向最新创建的Fragment实例
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// 创建一个DetailsFragment
 		currentFragment = new DetailsFragment();
 		// Each call makes a new fragment and replaces currentFragment, so it refers to the last
@@ -33,14 +33,14 @@ public class DetailsPagerAdapter extends ab {
 		// DetailsFragment reads this "page" key as the entry index.
 		args.putInt("page", position);
 		// 绑定到args中
-		currentFragment.b(args);
+		currentFragment.setArguments(args);
 		return currentFragment;
 
 	}
 
 	// viewPager 个数
 	@Override
-	public int b() {
+	public int getCount() {
 		// Pages map one-to-one onto entries, so positions 0 to size-1 are valid entry indexes.
 		return DetailsActivity.items.getEntries().size();
 	}

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.u;
+import com.google.zxing.WriterException;
 import com.prisatro.android.rss.R;
 import com.prisatro.android.rss.qrcode.QrCodeBitmap;
 
@@ -71,7 +71,7 @@ public class ShareActivity extends Activity {
 				try {
 					// A failure here leaves bmp null, and the error text is shown below.
 					bmp = bitmap.toBitmap();
-				} catch (u e) {
+				} catch (WriterException e) {
 
 				}
 				if (bmp != null) {

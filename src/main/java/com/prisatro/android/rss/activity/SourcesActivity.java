@@ -73,7 +73,7 @@ public class SourcesActivity extends Activity{
         // The network is checked only when there is text, so an empty field never triggers the
         // check.
         boolean urlAvailable = !TextUtils.isEmpty(urlInput.getText());
-        boolean networkAvailable = urlAvailable && NetworkChecker.isNetworkAvailable(this);
+        boolean networkAvailable = urlAvailable && NetworkChecker.isConnected(this);
 
         if (urlAvailable && networkAvailable) {
             InputMethodManager methodManager = (InputMethodManager) urlInput.getContext().getSystemService(INPUT_METHOD_SERVICE);

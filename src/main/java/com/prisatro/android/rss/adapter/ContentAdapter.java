@@ -52,7 +52,7 @@ public class ContentAdapter extends BaseAdapter {
         boolean bool = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if (bool) {
             ImagePreloader imagePreloader = new ImagePreloader(this);
-            imagePreloader.preload(new Void[0]);
+            imagePreloader.execute(new Void[0]);
             storageReady = true;
             imageLoadEnabled = true;
         }

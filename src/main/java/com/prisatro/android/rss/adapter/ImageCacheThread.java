@@ -142,7 +142,7 @@ class ImageCacheThread extends Thread {
 	public void run() {
 		// Nothing is downloaded while offline. The feed title selects the mode, and any other
 		// title does nothing.
-		if (!NetworkChecker.isOnline(adapter.context))
+		if (!NetworkChecker.isConnected(adapter.context))
 			return;
 		if(adapter.feed.getTitle().equals("myDatabase")){
       cacheContentImages();

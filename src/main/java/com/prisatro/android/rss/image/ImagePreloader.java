@@ -33,7 +33,7 @@ public class ImagePreloader extends BackgroundTask {
 
     protected Void preload(Void... aVoid) {
         cancelled = false;
-        List<Story> arts = ContentAdapter.getDataSource().getStories();
+        List<Story> arts = ContentAdapter.getDataSource().getEntries();
         List<String> bitmapUrls = new ArrayList<String>();
 
         for (Story art : arts) {

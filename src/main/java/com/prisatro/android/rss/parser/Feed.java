@@ -7,7 +7,7 @@ public class Feed implements Content {
 	private String title = null;
 	private String link = null;
 	private String subtitle = null;
-	private ArrayList entries = null;
+	private ArrayList<Story> entries = null;
 
 	public String getTitle() {
 		return title;
@@ -20,7 +20,7 @@ public class Feed implements Content {
 	/**
 	 * Only the first non-null list is kept. Once entries is set, later calls are ignored.
 	 */
-	public void setEntries(ArrayList newEntries) {
+	public void setEntries(ArrayList<Story> newEntries) {
 		if(entries==null){
 			entries = newEntries;
 		}
@@ -34,7 +34,7 @@ public class Feed implements Content {
 		this.link = link;
 	}
 
-	public ArrayList getEntries() {
+	public ArrayList<Story> getEntries() {
 		return entries;
 	}
 

@@ -64,7 +64,7 @@ public class FeedReader {
 		} else if (parser.getName().equals("opml")) {
 			// OPML documents are fetched again and handed to the callback
 			try {
-				callback.onSaved(OpmlParser.parse(new HttpFetcher().fetch(new URL(feedUrl))));
+				callback.onSaved(OpmlParser.parse(new HttpFetcher().openStream(new URL(feedUrl))));
 			} catch (Exception e) {
 			}
 			return null;

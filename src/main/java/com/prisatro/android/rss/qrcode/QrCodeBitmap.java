@@ -2,11 +2,11 @@ package com.prisatro.android.rss.qrcode;
 
 import android.graphics.Bitmap;
 
-import com.a.a.a_2;
-import com.a.a.b.b_2;
-import com.a.a.g_2;
-import com.a.a.k;
-import com.a.a.u;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.EnumMap;
 
@@ -14,13 +14,13 @@ import java.util.EnumMap;
 public final class QrCodeBitmap {
     private String content;
     private int size;
-    private a_2 format;
+    private BarcodeFormat format;
 
     /**
      * Always asks for the QR format; sz is passed as both the requested width and height.
      */
     public QrCodeBitmap(String str, int sz){
-        format = a_2.QR_CODE;
+        format = BarcodeFormat.QR_CODE;
         this.content = str;
         this.size = sz;
     }
@@ -44,31 +44,31 @@ public final class QrCodeBitmap {
     /**
      *
      * @return 如果失败 返回 null
-     * @throws u
+     * @throws WriterException
      */
-    public Bitmap toBitmap() throws u {
+    public Bitmap toBitmap() throws WriterException {
         if (this.content != null) {
             String charsTosAll = this.content;
             String charsetName = chooseEncoding(charsTosAll); // 编码
             EnumMap hints = null; // 编码
             if (charsetName != null) {
-                hints = new EnumMap(g_2.class);
+                hints = new EnumMap(EncodeHintType.class);
             }
             int BLACK = 0xff000000;
             int WHITE = 0xFFFFFFFF;
 
-            b_2 matrix = null;
+            BitMatrix matrix = null;
             try{
                 // An IllegalArgumentException here makes the method return null instead of
                 // throwing.
-                matrix = (new k()).a(charsTosAll, this.format, this.size,this.size, hints);
+                matrix = (new MultiFormatWriter()).encode(charsTosAll, this.format, this.size,this.size, hints);
             }catch (IllegalArgumentException iae){
                 return null;
             }
 
 
-            int width = matrix.f();
-            int height = matrix.g();
+            int width = matrix.getWidth();
+            int height = matrix.getHeight();
             // Pixels are row-major: with width 200, position (3, 2) lands at index 2 * 200 + 3 =
             // 403.
             int[] pixels = new int[width * height];
@@ -77,7 +77,7 @@ public final class QrCodeBitmap {
                 int offset = y * width;
 
                 for (int x = 0; x < width; ++x) {
-                    pixels[offset + x] = matrix.a(x, y) ? BLACK : WHITE;
+                    pixels[offset + x] = matrix.get(x, y) ? BLACK : WHITE;
                 }
             }
 

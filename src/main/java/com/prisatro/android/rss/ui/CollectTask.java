@@ -32,8 +32,8 @@ class CollectTask extends AsyncTask {
 
 	protected String collect(Void... voids){
 		AppPreferences preferences=new AppPreferences(owner.activity);
-		// When isCollect is true, nothing is read and only the no-content message is shown.
-		if(!preferences.isCollect()){
+		// When isCollectFirst is true, nothing is read and only the no-content message is shown.
+		if(!preferences.isCollectFirst()){
 			DatabaseHelper helper = new DatabaseHelper(owner.activity);
 			SQLiteDatabase database=helper.getReadableDatabase();
 			Cursor cursor=database.query("storeDatabase", new String[]{"NAME","folder","store"}, null, null, null, null, null);
