@@ -255,7 +255,7 @@ public class MainActivity extends DialogActivity implements View.OnTouchListener
 		// list still receive the event. Otherwise the event is consumed whenever sliding is
 		// enabled.
 		if (SwitchState.isEnabled()&&event.getAction() == MotionEvent.ACTION_UP) {
-			new SlideAnimationTask(true,titleWidth,contentLayout).execute(animationDuration);
+			new SlideAnimationTask(true,titleWidth,contentLayout).execute(new Integer[]{animationDuration});
 		}else{
 			flag = SwitchState.isEnabled();
 		}

@@ -30,7 +30,7 @@ public class SwipeGestureListener implements GestureDetector.OnGestureListener {
 		// Each gesture starts fresh; its direction is fixed by the first scroll event.
 		isFirstScroll = true;
 		hasHorizontalScroll = false;
-		GestureLock.lock();
+		GestureLock.unlock();
 		return true;
 	}
 
@@ -46,9 +46,9 @@ public class SwipeGestureListener implements GestureDetector.OnGestureListener {
 	@Override
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
 			float distanceY) {
-		// Locked on touch down and unlocked once scrolling begins, so a press that never scrolls
-		// leaves it locked.
-		GestureLock.unlock();
+		// Unlocked on touch down and locked once scrolling begins, so a scroll is not taken as a
+		// tap or long press on a story.
+		GestureLock.lock();
 		boolean flag = true;
 		if (isFirstScroll) {
 			final float dx = (float) Math.abs(e1.getX() - e2.getX());

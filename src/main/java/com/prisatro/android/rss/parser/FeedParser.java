@@ -126,11 +126,10 @@ public abstract class FeedParser {
 			} else if (name.equals(idTag)) {
 				itemUrl = readTagText(parser, idTag).replaceAll("\\s", "");
 			} else if (name.equals(summaryTag)) {
-				itemSummary = readTagText(parser, summaryTag).replaceAll("\\s",
-						"");
+				// The summary is HTML, so its whitespace stays: "<img src" must not become "<imgsrc".
+				itemSummary = readTagText(parser, summaryTag);
 			} else if (name.equals(contentTag)) {
-				// Content and updated keep their whitespace. Only title, id and summary are
-				// stripped.
+				// Content and updated keep their whitespace too. Only title and id are stripped.
 				itemContent = readTagText(parser, contentTag);
 			} else if (name.equals(updatedTag)) {
 				itemUpdated = readTagText(parser, updatedTag);

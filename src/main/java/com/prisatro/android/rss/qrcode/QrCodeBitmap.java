@@ -53,6 +53,7 @@ public final class QrCodeBitmap {
             EnumMap hints = null; // 编码
             if (charsetName != null) {
                 hints = new EnumMap(EncodeHintType.class);
+                hints.put(EncodeHintType.CHARACTER_SET, charsetName);
             }
             int BLACK = 0xff000000;
             int WHITE = 0xFFFFFFFF;

@@ -70,7 +70,7 @@ public class RecordLoadTask extends AsyncTask<String, String, Metadata> {
                     context_dir = context.getFilesDir();  //获取应用内部存储文件夹
                     //如果在外部存储空间读取
                 else if (store.equals("private_e"))
-                    context_dir = context.getExternalFilesDir(folder);
+                    context_dir = context.getExternalFilesDir(null);
                 else if (store.equals("public_e"))
                     context_dir = Environment.getExternalStorageDirectory();
                 else
