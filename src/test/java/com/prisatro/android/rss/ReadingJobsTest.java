@@ -8,32 +8,39 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 
 import com.prisatro.android.rss.activity.DetailsActivity;
 import com.prisatro.android.rss.activity.ShareActivity;
 import com.prisatro.android.rss.control.GestureLock;
 import com.prisatro.android.rss.control.SwitchState;
+import com.prisatro.android.rss.json.ArticleFileStore;
 import com.prisatro.android.rss.json.FeedSourceFileWriter;
+import com.prisatro.android.rss.json.LinkListStore;
 import com.prisatro.android.rss.parser.BaseItem;
 import com.prisatro.android.rss.task.AppPreferences;
 import com.prisatro.android.rss.task.DatabaseHelper;
 import com.prisatro.android.rss.view.ScrollLock;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +51,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 on later launches, J5 read a feed, J6 read an article, J9 delete, J10 share, J17 slide. */
+/**
+ * J1 on later launches, J5 read a feed, J6 read an article, J7 collect, J8 favourites, J9 delete,
+ * J10 share, J11 the QR image's actions, J17 slide.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingJobsTest {
     private TestSite site;
@@ -190,14 +200,99 @@ public class ReadingJobsTest {
         assertEquals("没有可以分享的链接", text(share.getWindow().getDecorView(), android.R.id.text1));
     }
 
-    @Test
-    public void sharingASubscriptionShowsItsQrCode() {
+    private ShareActivity shareSubscription() {
         longPressSubscription().findViewById(R.id.negativeButton).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void sharingASubscriptionShowsItsQrCode() {
+        ShareActivity share = shareSubscription();
         assertEquals(site.url("feed.xml"), text(share.getWindow().getDecorView(), android.R.id.text1));
         ImageView image = share.findViewById(R.id.imageView);
         assertTrue(image.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** Taps the QR image and picks an option of its dialog: 0 save, 1 share, 2 copy. */
+    private void pickImageOption(ShareActivity share, int option) {
+        share.findViewById(R.id.imageView).performClick();
+        ListView options = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(3, options.getCount());
+        options.performItemClick(row(options, option), option, 0);
+    }
+
+    @Test
+    public void qrImageIsSavedSharedOrItsUrlCopied() {
+        ShareActivity share = shareSubscription();
+        pickImageOption(share, 0);
+        String saved = ShadowToast.getTextOfLatestToast();
+        assertTrue(saved.startsWith("图片已保存到：" + Environment.getExternalStorageDirectory() + "/RSSBitmap/"));
+        assertTrue(new File(saved.substring("图片已保存到：".length())).exists());
+
+        pickImageOption(share, 1);
+        Intent chooser = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", send.getType());
+        assertEquals(site.url("feed.xml"), send.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "RSSBitmap/rss_share_bitmap.png").exists());
+
+        pickImageOption(share, 2);
+        assertEquals("链接已复制到剪切板", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(site.url("feed.xml"), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    private void collectFirstStory() {
+        readFeed();
+        DetailsActivity details = openStory(0);
+        shadowOf(details).clickMenuItem(R.id.collect);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        RoboMenu menu = new RoboMenu(details);
+        details.onCreateOptionsMenu(menu);
+        assertEquals("已收藏", menu.findItem(R.id.collect).getTitle().toString());
+        shadowOf(details).clickMenuItem(R.id.collect);
+        assertEquals("已经收藏过了", ShadowToast.getTextOfLatestToast());
+    }
+
+    private File[] collected() {
+        return new File(main.getExternalFilesDir(null), "collect").listFiles();
+    }
+
+    private boolean hasStoreRow() {
+        return new DatabaseHelper(main).getReadableDatabase()
+                .query("storeDatabase", null, null, null, null, null, null).moveToNext();
+    }
+
+    @Test
+    public void collectingAnArticleStoresItOnce() throws Exception {
+        collectFirstStory();
+        assertEquals(1, collected().length);
+        assertEquals("第一篇", ArticleFileStore.read(collected()[0]).getTitle());
+        assertTrue(hasStoreRow());
+        assertEquals(Arrays.asList(site.url("first.html")),
+                LinkListStore.readLinks(DetailsActivity.getCollectDir(main)));
+    }
+
+    @Test
+    public void favouritesListCollectedArticlesAndDeleteThem() throws Exception {
+        collectFirstStory();
+        slideWith(main.findViewById(R.id.title_item), main.getTitleWidth());
+        main.findViewById(R.id.collect_linearLayout).performClick();
+        waitFor(() -> "收藏".equals(main.titleTextView.getText().toString()) && contentMargin() == 0
+                && !SwitchState.isEnabled());
+        assertEquals(1, stories.getAdapter().getCount());
+        assertEquals("第一篇", text(row(stories, 0), R.id.content_text_title));
+
+        touch(MotionEvent.ACTION_DOWN, SystemClock.uptimeMillis(), 10);
+        stories.getOnItemLongClickListener().onItemLongClick(stories, row(stories, 0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        assertEquals(0, stories.getAdapter().getCount());
+        assertEquals(0, collected().length);
+        assertFalse(hasStoreRow());
+        assertTrue(LinkListStore.readLinks(DetailsActivity.getCollectDir(main)).isEmpty());
     }
 
     @Test
