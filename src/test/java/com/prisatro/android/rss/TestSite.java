@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowEnvironment;
@@ -68,11 +69,14 @@ public final class TestSite {
         ShadowStatFs.registerStats("/", 100000, 100000, 100000);
     }
 
-    /** Runs the main looper until the condition holds, while background threads finish. */
+    /**
+     * Runs the main looper, its clock going on 10 ms a turn, until the condition holds, while
+     * background threads finish.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }

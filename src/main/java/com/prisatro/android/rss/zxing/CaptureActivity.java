@@ -20,7 +20,7 @@ import java.io.IOException;
  * 扫描二维码的Activity：摄像头的每一帧都尝试解码，解出的文本作为Intent的data返回
  */
 public class CaptureActivity extends Activity implements Camera.PreviewCallback, SurfaceHolder.Callback {
-	private Camera camera = null;
+	Camera camera = null;
 	private SurfaceHolder holder = null;
 	private boolean hasSurface = false;
 
