@@ -1,5 +1,6 @@
 package com.prisatro.android.rss;
 
+import static com.prisatro.android.rss.TestSite.contentMargin;
 import static com.prisatro.android.rss.TestSite.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +14,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.prisatro.android.rss.activity.LeadSelectActivity;
@@ -79,14 +79,10 @@ public class LeadDialogTest {
         site.stop();
     }
 
-    private int contentMargin() {
-        return ((RelativeLayout.LayoutParams) main.getContentLayout().getLayoutParams()).leftMargin;
-    }
-
     /** Opens the title panel and the lead dialog from its expansion button. */
     private Dialog openLeadDialog() {
         main.findViewById(R.id.title_item).performClick();
-        waitFor(() -> contentMargin() == main.getTitleWidth());
+        waitFor(() -> contentMargin(main) == main.getTitleWidth());
         main.findViewById(R.id.expansion_imageButton).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.resources_list_view) != null);
@@ -124,7 +120,7 @@ public class LeadDialogTest {
 
         titles.performItemClick(titles.getAdapter().getView(0, null, titles), 0, 0);
         ListView stories = main.findViewById(R.id.list_content_item);
-        waitFor(() -> stories.getAdapter() != null && contentMargin() == 0);
+        waitFor(() -> stories.getAdapter() != null && contentMargin(main) == 0);
         assertEquals(2, stories.getAdapter().getCount());
     }
 

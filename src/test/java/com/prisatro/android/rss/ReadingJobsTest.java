@@ -1,5 +1,6 @@
 package com.prisatro.android.rss;
 
+import static com.prisatro.android.rss.TestSite.contentMargin;
 import static com.prisatro.android.rss.TestSite.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,13 +20,10 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
 
 import com.prisatro.android.rss.activity.DetailsActivity;
 import com.prisatro.android.rss.activity.ShareActivity;
@@ -48,6 +46,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,13 +97,9 @@ public class ReadingJobsTest {
         site.stop();
     }
 
-    private int contentMargin() {
-        return ((RelativeLayout.LayoutParams) main.getContentLayout().getLayoutParams()).leftMargin;
-    }
-
     private void slideWith(View button, int margin) {
         button.performClick();
-        waitFor(() -> contentMargin() == margin);
+        waitFor(() -> contentMargin(main) == margin);
     }
 
     private View row(ListView list, int position) {
@@ -118,7 +114,7 @@ public class ReadingJobsTest {
     private void readFeed() {
         slideWith(main.findViewById(R.id.title_item), main.getTitleWidth());
         titles.performItemClick(row(titles, 0), 0, 0);
-        waitFor(() -> stories.getAdapter() != null && contentMargin() == 0 && !SwitchState.isEnabled());
+        waitFor(() -> stories.getAdapter() != null && contentMargin(main) == 0 && !SwitchState.isEnabled());
     }
 
     private DetailsActivity openStory(int position) {
@@ -168,9 +164,9 @@ public class ReadingJobsTest {
         View page = pager.getChildAt(0);
         assertEquals("第一篇", text(page, R.id.details_title_text));
         assertEquals("Mon, 14 Dec 2026 08:00:00 GMT", text(page, R.id.details_time_text));
-        waitFor(() -> shadowOf((android.webkit.WebView) page.findViewById(R.id.details_webView))
+        waitFor(() -> shadowOf((WebView) page.findViewById(R.id.details_webView))
                 .getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf((android.webkit.WebView) page.findViewById(R.id.details_webView))
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.details_webView))
                 .getLastLoadDataWithBaseURL().data.contains("harbour lights"));
 
         page.findViewById(R.id.details_jump_button).performClick();
@@ -281,7 +277,7 @@ public class ReadingJobsTest {
         collectFirstStory();
         slideWith(main.findViewById(R.id.title_item), main.getTitleWidth());
         main.findViewById(R.id.collect_linearLayout).performClick();
-        waitFor(() -> "收藏".equals(main.titleTextView.getText().toString()) && contentMargin() == 0
+        waitFor(() -> "收藏".equals(main.titleTextView.getText().toString()) && contentMargin(main) == 0
                 && !SwitchState.isEnabled());
         assertEquals(1, stories.getAdapter().getCount());
         assertEquals("第一篇", text(row(stories, 0), R.id.content_text_title));
@@ -328,7 +324,7 @@ public class ReadingJobsTest {
         }
         assertTrue(SwitchState.isEnabled());
         touch(MotionEvent.ACTION_UP, down, 220);
-        waitFor(() -> contentMargin() == main.getTitleWidth());
+        waitFor(() -> contentMargin(main) == main.getTitleWidth());
 
         tapStory(0);
         assertNull(shadowOf(main).getNextStartedActivity());

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.RelativeLayout;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -61,6 +62,11 @@ public final class TestSite {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The content panel's left margin: 0 while the title panel is hidden. */
+    public static int contentMargin(MainActivity main) {
+        return ((RelativeLayout.LayoutParams) main.getContentLayout().getLayoutParams()).leftMargin;
     }
 
     /** External storage mounted, and room on every volume. */
