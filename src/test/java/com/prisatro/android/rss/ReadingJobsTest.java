@@ -294,7 +294,9 @@ public class ReadingJobsTest {
     @Test
     public void deletingASubscriptionRemovesRowAndFile() {
         longPressSubscription().findViewById(R.id.positiveButton).performClick();
-        waitFor(() -> titles.getAdapter().getCount() == 0);
+        // The row leaves the shared list in the background, before the toast is posted.
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null
+                && titles.getAdapter().getCount() == 0);
         assertEquals("已删除：测试新闻", ShadowToast.getTextOfLatestToast());
         assertFalse(stored.exists());
         assertFalse(new DatabaseHelper(main).getReadableDatabase()

@@ -69,10 +69,14 @@ public final class TestSite {
         return ((RelativeLayout.LayoutParams) main.getContentLayout().getLayoutParams()).leftMargin;
     }
 
-    /** External storage mounted, and room on every volume. */
+    /**
+     * Storage as a phone reports it: external storage mounted, room on the data directory and on
+     * the external storage directory, and none elsewhere (the read-only system partition).
+     */
     public static void mountStorage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats("/", 100000, 100000, 100000);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
     }
 
     /**

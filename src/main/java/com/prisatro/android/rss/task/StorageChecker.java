@@ -12,9 +12,9 @@ import java.io.File;
 
 public class StorageChecker {
     /**
-     * Computed once when the class loads, from the storage state at that moment.
+     * Computed once when the class loads, from the external storage directory at that moment.
      */
-    private static String mountPattern = Environment.getExternalStorageState() + ".*"; //挂载点
+    private static String mountPattern = Environment.getExternalStorageDirectory().getPath() + ".*"; //挂载点
 
     /*
       检查存储空间是否足够
@@ -30,9 +30,9 @@ public class StorageChecker {
         // result is false.
         if (storeDir.getPath().matches(mountPattern)) {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
-                statFs = new StatFs(Environment.getExternalStorageState());
+                statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
         } else {
-            statFs = new StatFs(Environment.getRootDirectory().getPath());
+            statFs = new StatFs(Environment.getDataDirectory().getPath());
         }
         //判断剩余的存储空间是否能存下要存储的文件
         return statFs != null && fileSize < (long) statFs.getBlockSize() * statFs.getAvailableBlocks();
