@@ -45,7 +45,7 @@ public class DetailsFragment extends Fragment {
 		// The HTML is loaded through HtmlLoadTask rather than set on the WebView here.
 		WebView contentView = (WebView) rootView.findViewById(R.id.details_webView);
 		HtmlLoadTask task = new HtmlLoadTask(contentView);
-		task.execute(new String[]{htmlText});
+		task.execute(htmlText);
 
 		// 监听跳转按钮的事件
 		View button = rootView.findViewById(R.id.details_jump_button);

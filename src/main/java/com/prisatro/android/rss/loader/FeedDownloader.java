@@ -23,9 +23,11 @@ public class FeedDownloader {
 		HttpFetcher fetcher=new HttpFetcher();
 		InputStream inputstream=fetcher.openStream(url);
 		FeedReader reader=new FeedReader(url.toString());
-		Content result=reader.parseFeed(inputstream);
-		inputstream.close();
-		return result;
+		try{
+			return reader.parseFeed(inputstream);
+		}finally{
+			inputstream.close();
+		}
 	}
 	
 	/**
@@ -36,8 +38,10 @@ public class FeedDownloader {
 		HttpFetcher fetcher=new HttpFetcher();
 		InputStream inputstream=fetcher.openStream(url);
 		FeedReader reader=new FeedReader(url.toString());
-		Content result=reader.parseChannelOrOpml(inputstream,leadCallback);
-		inputstream.close();
-		return result;
+		try{
+			return reader.parseChannelOrOpml(inputstream,leadCallback);
+		}finally{
+			inputstream.close();
+		}
 	}
 }

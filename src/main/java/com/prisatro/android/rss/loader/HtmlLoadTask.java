@@ -26,7 +26,7 @@ public class HtmlLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return prepareHtml((String[])params);
+		return prepareHtml((String)params[0]);
 	}
 
 	@Override

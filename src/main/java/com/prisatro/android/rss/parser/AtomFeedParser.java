@@ -44,7 +44,7 @@ public class AtomFeedParser extends FeedParser {
 
 	@Override
 	protected String getLinkTag() {
-		return "generator";
+		return "link";
 	}
 
 	@Override
@@ -85,9 +85,11 @@ public class AtomFeedParser extends FeedParser {
 			if (name.equals(titleTag)) {
 				channel.setTitle(readTagText(parser, titleTag));
 			} else if (name.equals(linkTag)) {
-				channel.setLink(readTagText(parser, linkTag));
+				// An Atom link carries its address in href, not in its text.
+				channel.setLink(parser.getAttributeValue(null, "href"));
+				skipElement(parser);
 			} else if (name.equals(summaryTag)) {
-				channel.setSubtitle(summaryTag);
+				channel.setSubtitle(readTagText(parser, summaryTag));
 			} else if (name.equals(itemTag)) {
 				items.add(parseItem(parser));
 			} else {

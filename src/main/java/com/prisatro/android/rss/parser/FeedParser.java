@@ -93,8 +93,10 @@ public abstract class FeedParser {
 			} else if (name.equals(linkTag)) {
 				ch.setLink(readTagText(parser, linkTag).replaceAll("\\s", ""));
 			} else if (name.equals(summaryTag)) {
-				// stores the tag name and leaves the element unread
-				ch.setSubtitle(summaryTag);
+				// The description's text is the subtitle. Its end tag ends this loop, because
+				// RssFeedParser reads the items that follow it.
+				ch.setSubtitle(readText(parser));
+				break;
 			} else {
 				skipElement(parser);
 			}

@@ -51,7 +51,8 @@ public class FeedReader {
 
 	/**
 	 * Unlike parseFeed, an unknown root throws. For OPML the given stream is not read further: the
-	 * URL is fetched again, any exception skips the callback, and null is returned.
+	 * URL is fetched again and null is returned; a failed fetch or parse throws
+	 * XmlPullParserException.
 	 */
 	public Content parseChannelOrOpml(InputStream content, LeadCallback callback)
 			throws IOException, XmlPullParserException {
@@ -66,6 +67,7 @@ public class FeedReader {
 			try {
 				callback.onSaved(OpmlParser.parse(new HttpFetcher().openStream(new URL(feedUrl))));
 			} catch (Exception e) {
+				throw new XmlPullParserException(e.getMessage());
 			}
 			return null;
 		} else {

@@ -54,7 +54,7 @@ public class OpmlParser {
 			for (int j = 0; j < head.getLength(); j++) {
 				Node node = head.item(j);
 				if (node.getNodeName().equals("title")) {
-					return node.getFirstChild().getNodeValue();
+					return node.getTextContent();
 				}
 			}
 		}

@@ -112,6 +112,7 @@ public class SubscribeTask extends AsyncTask<Void, String, Boolean> {
                 } else {
                     String errorText = context.getString(R.string.store_size_no);
                     publishProgress(errorText);
+                    db.close();
                     // Returns false after showing the out-of-space text, with nothing written or
                     // inserted.
                     return result;
@@ -149,6 +150,7 @@ public class SubscribeTask extends AsyncTask<Void, String, Boolean> {
             // Any write or insert failure is shown as a toast with the exception message, and
             // false is returned.
             publishProgress(e.getMessage());
+            db.close();
         }
 
         return result;

@@ -23,8 +23,11 @@ public class FileWriter {
             throw new IOException("储存空间不足");
 
         FileOutputStream out = new FileOutputStream(file);
-        out.write(bytes);
-        out.close();
+        try {
+            out.write(bytes);
+        } finally {
+            out.close();
+        }
 
         if (!file.exists())
             throw new IOException("写入失败");

@@ -3,6 +3,7 @@ package com.prisatro.android.rss.parser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.prisatro.android.rss.TestSite;
 import com.prisatro.android.rss.lead.FeedEntry;
@@ -15,6 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.xmlpull.v1.XmlPullParserException;
 
 /** OPML outlines, and FeedReader handing an OPML document to its callback. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,9 +54,13 @@ public class OpmlParserTest {
             assertEquals(1, saved.size());
             assertEquals(site.url("feed.xml"), ((FeedEntry) saved.get(0).getItems().get(0)).getTitle());
 
-            // A second fetch that fails reaches no callback.
-            assertNull(new FeedReader(site.url("gone.opml")).parseChannelOrOpml(
-                    new ByteArrayInputStream(TestSite.read("lead.opml")), saved::add));
+            // A second fetch that fails reaches no callback and throws, as a bad feed does.
+            try {
+                new FeedReader(site.url("gone.opml")).parseChannelOrOpml(
+                        new ByteArrayInputStream(TestSite.read("lead.opml")), saved::add);
+                fail();
+            } catch (XmlPullParserException expected) {
+            }
             assertEquals(1, saved.size());
         } finally {
             site.stop();
