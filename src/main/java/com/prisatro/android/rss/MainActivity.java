@@ -255,7 +255,7 @@ public class MainActivity extends DialogActivity implements View.OnTouchListener
 		// list still receive the event. Otherwise the event is consumed whenever sliding is
 		// enabled.
 		if (SwitchState.isEnabled()&&event.getAction() == MotionEvent.ACTION_UP) {
-			new SlideAnimationTask(true,titleWidth,contentLayout).execute(new Integer[]{animationDuration});
+			new SlideAnimationTask(true,titleWidth,contentLayout).execute(animationDuration);
 		}else{
 			flag = SwitchState.isEnabled();
 		}
@@ -301,6 +301,8 @@ public class MainActivity extends DialogActivity implements View.OnTouchListener
 						String[] params = new String[]{"leadDatabase",tempFile.getPath(),cursor.getString(cursor.getColumnIndex("DATA1_title"))};
 						recordTask.execute(params);
 					}
+					cursor.close();
+					db.close();
 				}
 			}
 		}

@@ -178,6 +178,13 @@ public class ReadingJobsTest {
         pager.getChildAt(1).findViewById(R.id.details_jump_button).performClick();
         assertEquals("链接地址为空", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(details).getNextStartedActivity());
+
+        // A link that no installed app opens shows the same error.
+        ShadowToast.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        pager.setCurrentItem(0);
+        page.findViewById(R.id.details_jump_button).performClick();
+        assertEquals("链接地址为空", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -19,14 +19,18 @@ class FileListThread extends Thread {
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	@Override
 	public void run() {
-		// Filtering runs off the main thread, and a fresh list replaces owner.files each run. The
-		// adapter is set later on the main thread through the handler.
-		owner.files = new ArrayList();
-		for (File f : files) {
-			if (owner.isVisibleFile(f)) {
-				owner.files.add(f);
+		// Filtering runs off the main thread into this run's own list, which then replaces
+		// owner.files. The adapter is set later on the main thread through the handler. A folder
+		// that cannot be listed shows no files.
+		ArrayList list = new ArrayList();
+		if (files != null) {
+			for (File f : files) {
+				if (owner.isVisibleFile(f)) {
+					list.add(f);
+				}
 			}
 		}
+		owner.files = list;
 		owner.handler.post(new SetAdapterRunnable(this));
 	}
 

@@ -57,8 +57,7 @@ public class LeadActivity extends Activity {
 		Editable text = titleInput.getText();
 		String title = text.toString();
 
-		// Compared against the titles loaded in onResume. The list is static and only appended to,
-		// so titles from earlier resumes remain in it.
+		// Compared against the titles loaded in the latest onResume.
 		if (existingTitles.indexOf(title) >= 0) {
 			Toast.makeText(this, getString(R.string.lead_repeat),
 					Toast.LENGTH_SHORT).show();
@@ -131,11 +130,14 @@ public class LeadActivity extends Activity {
 					"leadDatabase",
 					new String[] { "DATA1_title" }, null,
 					null, null, null, null, null);
+			existingTitles.clear();
 			while (cursor.moveToNext()) {
 				int index = cursor
 						.getColumnIndex("DATA1_title");
 				existingTitles.add(cursor.getString(index));
 			}
+			cursor.close();
+			database.close();
 		}
 		super.onResume();
 	}

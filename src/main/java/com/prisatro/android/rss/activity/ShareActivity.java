@@ -62,7 +62,7 @@ public class ShareActivity extends Activity {
 		Intent intent = getIntent();
 		if (intent != null) {
 			Bundle bundle = intent.getExtras();
-			shareUrl = bundle.getString("url");
+			shareUrl = bundle == null ? null : bundle.getString("url");
 
 			// 生成二维码
 			if (shareUrl != null) {

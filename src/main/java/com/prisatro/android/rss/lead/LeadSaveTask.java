@@ -103,9 +103,11 @@ public class LeadSaveTask extends AsyncTask<Void, String, Void> {
                     FeedListFileWriter.write(file, data);
                 } catch (IOException err) {
                     // Only an error whose message equals the store_size_no text retries in
-                    // internal storage; any other write error is not retried.
+                    // internal storage; any other write error is reported and nothing is recorded.
                     if (err.getMessage().equals(context.getString(R.string.store_size_no)))
                         saveFile("lead", id);
+                    else
+                        throw err;
                 }
             } else {
                 //如果外部存储空间不可用，存储到内部存储空间
@@ -135,6 +137,7 @@ public class LeadSaveTask extends AsyncTask<Void, String, Void> {
         } catch (IOException e) {
             //不可用时返回错误信息
             publishProgress(context.getString(R.string.store_size_no));
+            leadDatabase.close();
         }
         return null;
     }

@@ -86,6 +86,8 @@ public class LeadDeleteTask extends AsyncTask<String, Integer, String> {
                 }
 
             }
+            cursor.close();
+            leadDatabase.close();
         }
         // The title is returned even when nothing was deleted, so the activity is always notified.
         return entryTitle;

@@ -12,9 +12,9 @@ class FileBrowseRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Only regular files ending in .xml open the dialog, which is posted to the UI thread.
-		// Everything else goes to the callback.
-		if(owner.currentFile.isFile()&&!owner.currentFile.isDirectory()&&owner.currentFile.getName().endsWith(".xml")){
+		// Only regular files ending in .xml, in any letter case as FolderActivity lists them, open
+		// the dialog, which is posted to the UI thread. Everything else goes to the callback.
+		if(owner.currentFile.isFile()&&!owner.currentFile.isDirectory()&&owner.currentFile.getName().toLowerCase().endsWith(".xml")){
 			owner.handler.post(new ShowXmlDialogRunnable(this));
 		}else{
 			// The row showing the parent-folder text stands for the parent of its tagged file.

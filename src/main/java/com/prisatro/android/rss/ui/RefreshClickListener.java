@@ -8,10 +8,9 @@ import com.prisatro.android.rss.view.SlideAnimationTask;
 public class RefreshClickListener implements View.OnClickListener {
 
 	/**
-	 * This field is static, so the duration from the most recently built listener applies to all
-	 * of them.
+	 * Each listener keeps the duration it was built with.
 	 */
-	private static int duration;
+	private int duration;
 	private LinearLayout container=null;
 	public RefreshClickListener(LinearLayout container,int duration) {
 		this.duration=duration;

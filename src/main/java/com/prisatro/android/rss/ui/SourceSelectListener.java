@@ -46,7 +46,7 @@ public class SourceSelectListener implements AdapterView.OnItemClickListener, Ad
 		// Set before any prompt, so the click that follows this long press is ignored.
 		selecting=true;
 		LeadItemInfo info =(LeadSelectViewHolder)view.getTag();
-		if(info.getTitle()!=info.getActivity().getString(R.string.private_people_success)){
+		if(!info.getTitle().equals(info.getActivity().getString(R.string.private_people_success))){
 			new MessageDialogBuilder(info.getActivity())
 			.setTitle(info.getTitle())
 			.setMessage(R.string.cautious_operate)

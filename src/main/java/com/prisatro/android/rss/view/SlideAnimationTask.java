@@ -20,7 +20,7 @@ public class SlideAnimationTask extends AsyncTask<Object, Object, Object>{
 	private static int maxMargin = 0;
 	
 	private boolean forward = true;
-	private boolean progressPending = true;
+	private volatile boolean progressPending = true;
 	
 	public SlideAnimationTask(boolean forward, int maxMargin, LinearLayout v){
 		super();
@@ -51,10 +51,10 @@ public class SlideAnimationTask extends AsyncTask<Object, Object, Object>{
 				
 				boolean zeroRecorded = false;
 				while (true) {
-					publishProgress(new Integer[]{slideStart});
 					// applyProgress clears this flag on the UI thread once the step has been
 					// applied.
 					progressPending = true;
+					publishProgress(new Integer[]{slideStart});
 					try {
 						Thread.sleep(15);
 					} catch (InterruptedException e) {
@@ -77,8 +77,9 @@ public class SlideAnimationTask extends AsyncTask<Object, Object, Object>{
 								continue;
 							}
 							ScrollLock.disable();
-						} else {
-							// Between the ends, keep stepping.
+						} else if (slideStart != 0) {
+							// Between the ends, keep stepping. A zero step moves nothing, so it
+							// stops here.
 							continue;
 						}
 						break;
@@ -120,7 +121,7 @@ public class SlideAnimationTask extends AsyncTask<Object, Object, Object>{
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return this.runSlide((Integer[])params);
+		return this.runSlide((Integer)params[0]);
 	}
 
 	@Override

@@ -43,6 +43,7 @@ public class FolderActivityTest {
         new File(root, "B").mkdirs();
         new File(root, ".hidden").mkdirs();
         Files.write(new File(root, "a/feeds.xml").toPath(), TestSite.read("lead.opml"));
+        Files.write(new File(root, "B/FEEDS.XML").toPath(), TestSite.read("lead.opml"));
         Files.write(new File(root, "other.xml").toPath(), "<rss/>".getBytes());
         Files.write(new File(root, "notes.txt").toPath(), "notes".getBytes());
 
@@ -90,6 +91,21 @@ public class FolderActivityTest {
 
         tap("other.xml");
         waitFor(() -> "无法读取该文件".equals(ShadowToast.getTextOfLatestToast()));
+
+        // An upper-case .XML file opens as a file; a folder gone since its listing shows empty.
+        tap("B");
+        waitForListing(List.of("FEEDS.XML", "返回上一级"));
+        tap("FEEDS.XML");
+        waitFor(() -> shadowOf(folders).getNextStartedActivity() != null);
+        folders.onBackPressed();
+        waitForListing(List.of("B", "a", "other.xml"));
+        File b = new File(Environment.getExternalStorageDirectory(), "B");
+        new File(b, "FEEDS.XML").delete();
+        b.delete();
+        tap("B");
+        waitForListing(List.of("返回上一级"));
+        folders.onBackPressed();
+        waitForListing(List.of("a", "other.xml"));
 
         tap("a");
         waitForListing(List.of("feeds.xml", "返回上一级"));

@@ -76,12 +76,19 @@ public class LeadActivityTest {
     }
 
     @Test
-    public void savingWritesTheLeadOnceAndRefusesBadInput() {
+    public void savingWritesTheLeadOnceAndRefusesBadInput() throws Exception {
         LeadActivity lead = importByUrl();
         ListView list = entries(lead);
         list.getAdapter().getView(1, null, list).findViewById(R.id.imageButton_remove).performClick();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("请输入引导名称", save(lead, ""));
+
+        // A write that fails for another reason than room records nothing.
+        File folder = new File(lead.getExternalFilesDir(null), "lead");
+        folder.delete();
+        folder.createNewFile();
+        assertEquals("储存空间不足", save(importByUrl(), "坏的引导"));
+        folder.delete();
 
         assertEquals("保存成功", save(lead, "我的引导"));
         Cursor row = new DatabaseHelper(lead).getReadableDatabase().query("leadDatabase",

@@ -21,14 +21,19 @@ class SearchThread extends Thread {
 	
 	@Override
 	public void run(){
-		// Results go into the static list shared through SearchWatcher.
-		SearchWatcher.matches = new ArrayList();
+		// Each run filters into its own list with the text as it was when the run began, and shows
+		// the result only if the text has not changed since.
+		String text = this.query.toString();
+		ArrayList matches = new ArrayList();
 		// The cast assumes allItems holds only LeadItem objects.
 		for (LeadItem item: (ArrayList<LeadItem>)this.watcher.allItems){
-			if (item.title.contains(this.query)){
-				SearchWatcher.matches.add(item);
+			if (item.title.contains(text)){
+				matches.add(item);
 			}
 		}
-		this.watcher.activity.refreshLeads(SearchWatcher.matches);
+		if (text.equals(this.query.toString())){
+			SearchWatcher.matches = matches;
+			this.watcher.activity.refreshLeads(matches);
+		}
 	}
 }
