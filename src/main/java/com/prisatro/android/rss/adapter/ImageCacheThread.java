@@ -128,6 +128,8 @@ class ImageCacheThread extends Thread {
              }
              FeedSourceFileWriter.write(dest,item);
            }
+           cursor.close();
+           database.close();
 
           }
         } catch (Exception e) {

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import com.prisatro.android.rss.loader.HttpFetcher;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 public class ImageDownloader {
@@ -13,7 +14,12 @@ public class ImageDownloader {
      * Returns null when the data cannot be decoded as an image.
      */
     public Bitmap download(URL eachBitmapUrl) throws IOException {
-        Bitmap bitmap = BitmapFactory.decodeStream(new HttpFetcher().openStream(eachBitmapUrl));
-        return bitmap;
+        InputStream in = new HttpFetcher().openStream(eachBitmapUrl);
+        try {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            return bitmap;
+        } finally {
+            in.close();
+        }
     }
 }

@@ -25,10 +25,11 @@ public class ImageLoader {
     }
 
     /**
-     * Keeps the first bitmap stored per URL; does nothing before any loader exists.
+     * Keeps the first bitmap stored per URL; does nothing before any loader exists, or for a null
+     * bitmap, which LruCache refuses.
      */
     public static void cacheBitmap(String bitmapUrl, Bitmap bitmap) {
-        if (memoryCache != null) {
+        if (memoryCache != null && bitmap != null) {
             if (memoryCache.get(bitmapUrl) == null) {
                 memoryCache.put(bitmapUrl, bitmap);
             }

@@ -28,8 +28,10 @@ class ImageLoaderThread extends Thread {
     }
 
     // 图片去重，也减少相关联多次请求
-    public void enqueue(ImageView view, String url) {
-        pending.remove(view);
+    // The queue is read and changed only under this thread's lock, which the worker also holds
+    // when it takes an entry and when it parks.
+    public synchronized void enqueue(ImageView view, String url) {
+        pending.values().remove(view);
         pending.put(url, view);
         if (idle) {
             synchronized (this) {
@@ -43,9 +45,13 @@ class ImageLoaderThread extends Thread {
         while (pending.size() > 0) {
             idle = false;
 
-            String url = (String) pending.keySet().iterator().next();
-            // 把 view remove 掉
-            ImageView view = (ImageView) pending.remove(url);
+            String url;
+            ImageView view;
+            synchronized (this) {
+                url = (String) pending.keySet().iterator().next();
+                // 把 view remove 掉
+                view = (ImageView) pending.remove(url);
+            }
 
             // 如果本地存有
             File f = FileCache.get(url);
@@ -91,7 +97,8 @@ class ImageLoaderThread extends Thread {
                     idle = true;
                     // 空闲时，就无限期 Wait
                     synchronized (this) {
-                        wait();
+                        if (pending.isEmpty())
+                            wait();
                     }
                 } catch (InterruptedException e) {
                 }

@@ -68,9 +68,13 @@ public class ImagePreloader extends BackgroundTask {
                     // file 2.
                     String filename = cacheDir + File.separator + which;
                     FileOutputStream fos = new FileOutputStream(filename);
-                    // PNG is lossless, so the quality value 80 is ignored.
-                    boolean flag = bm.compress(Bitmap.CompressFormat.PNG, 80, fos); // 压缩后再写入缓存
-                    fos.close();
+                    boolean flag;
+                    try {
+                        // PNG is lossless, so the quality value 80 is ignored.
+                        flag = bm.compress(Bitmap.CompressFormat.PNG, 80, fos); // 压缩后再写入缓存
+                    } finally {
+                        fos.close();
+                    }
 
                     if (bm != null) {
                         ImageLoader.cacheBitmap(bitmapUrl, bm);

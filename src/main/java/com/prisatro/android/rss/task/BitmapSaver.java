@@ -68,9 +68,12 @@ public class BitmapSaver {
         // Creates the file at path/name, or truncates it if it exists.
         FileOutputStream out = new FileOutputStream(path + File.separator + name);
         if (out != null) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             return path + File.separator + name;
         }
         return null;
