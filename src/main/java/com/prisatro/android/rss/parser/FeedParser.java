@@ -97,6 +97,9 @@ public abstract class FeedParser {
 				// RssFeedParser reads the items that follow it.
 				ch.setSubtitle(readText(parser));
 				break;
+			} else if (name.equals(itemTag)) {
+				// Items before the description go into the feed's entries.
+				ch.getEntries().add(parseItem(parser));
 			} else {
 				skipElement(parser);
 			}

@@ -61,6 +61,8 @@ public class RssFeedParser extends FeedParser {
 			XmlPullParserException {
 		Feed feed = new Feed();
 		ArrayList items = new ArrayList();
+		// Set first, so readFeedInto can add the items that come before the description.
+		feed.setEntries(items);
 		// The parser must be on the rss start tag. Any direct child other than channel makes
 		// require throw.
 		parser.require(XmlPullParser.START_TAG, null, rootTag);
@@ -70,7 +72,9 @@ public class RssFeedParser extends FeedParser {
 			}
 			parser.require(XmlPullParser.START_TAG, null, channelTag);
 			readFeedInto(parser, feed);
-			while (parser.next() != XmlPullParser.END_TAG) {
+			// readFeedInto stops after the description, or on the channel's end tag when there is
+			// none; only in the first case is there more of the channel to read.
+			while (!channelTag.equals(parser.getName()) && parser.next() != XmlPullParser.END_TAG) {
 				if (parser.getEventType() != XmlPullParser.START_TAG) {
 					continue;
 				}

@@ -55,6 +55,18 @@ public class FeedParsersTest {
     }
 
     @Test
+    public void itemsBeforeOrWithoutADescriptionAreRead() throws Exception {
+        Feed before = (Feed) new FeedReader(URL).parseFeed(xml("<rss><channel><title>T</title>"
+                + "<item><title>a</title></item><description>d</description><item><title>b</title></item>"
+                + "</channel></rss>"));
+        assertEquals(2, before.getEntries().size());
+        assertEquals("a", before.getEntries().get(0).getTitle());
+        Feed without = (Feed) new FeedReader(URL).parseFeed(xml(
+                "<rss><channel><title>T</title><item><title>a</title></item></channel></rss>"));
+        assertEquals(1, without.getEntries().size());
+    }
+
+    @Test
     public void atomFeedTakesIdAsLinkAndContentAsBody() throws Exception {
         Feed feed = (Feed) new FeedReader(URL).parseFeed(site("atom.xml"));
         assertEquals("原子新闻", feed.getTitle());
