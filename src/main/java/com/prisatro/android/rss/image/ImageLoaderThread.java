@@ -28,8 +28,8 @@ class ImageLoaderThread extends Thread {
     }
 
     // 图片去重，也减少相关联多次请求
-    // The queue is read and changed only under this thread's lock, which the worker also holds
-    // when it takes an entry and when it parks.
+    // The queue changes only under this thread's lock, which the worker also holds when it takes
+    // an entry and when it checks the queue once more before it parks. A view keeps one request.
     public synchronized void enqueue(ImageView view, String url) {
         pending.values().remove(view);
         pending.put(url, view);
