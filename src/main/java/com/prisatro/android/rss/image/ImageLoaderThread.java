@@ -34,10 +34,8 @@ class ImageLoaderThread extends Thread {
         pending.values().remove(view);
         pending.put(url, view);
         if (idle) {
-            synchronized (this) {
-                // 有队列添加时，就唤醒下载任务。
-                notify();
-            }
+            // 有队列添加时，就唤醒下载任务。
+            notify();
         }
     }
     @Override

@@ -61,7 +61,8 @@ public class RssFeedParser extends FeedParser {
 			XmlPullParserException {
 		Feed feed = new Feed();
 		ArrayList items = new ArrayList();
-		// Set first, so readFeedInto can add the items that come before the description.
+		// Entries is an empty list, not null, when no items were collected. It is set first, so
+		// readFeedInto can add the items that come before the description.
 		feed.setEntries(items);
 		// The parser must be on the rss start tag. Any direct child other than channel makes
 		// require throw.
@@ -86,8 +87,6 @@ public class RssFeedParser extends FeedParser {
 				}
 			}
 		}
-		// Entries is an empty list, not null, when no items were collected.
-		feed.setEntries(items);
 		// When no link element supplied one, the feed URL becomes the link.
 		if(feed.getLink() == null){
 			feed.setLink(feedUrl);
