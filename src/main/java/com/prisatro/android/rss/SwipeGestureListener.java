@@ -49,10 +49,9 @@ public class SwipeGestureListener implements GestureDetector.OnGestureListener {
 		// Unlocked on touch down and locked once scrolling begins, so a scroll is not taken as a
 		// tap or long press on a story.
 		GestureLock.lock();
-		boolean flag = true;
 		if (isFirstScroll) {
-			final float dx = (float) Math.abs(e1.getX() - e2.getX());
-			final float dy = (float) Math.abs(e1.getY() - e2.getY());
+			final float dx = Math.abs(e1.getX() - e2.getX());
+			final float dy = Math.abs(e1.getY() - e2.getY());
 			// Horizontal only when dx is strictly greater; equal movement counts as vertical.
 			if (dx > dy) {
 				hasHorizontalScroll = true;
@@ -72,7 +71,7 @@ public class SwipeGestureListener implements GestureDetector.OnGestureListener {
 				slideController.moveBy(distance);
 			} 
 		}
-		return flag;
+		return true;
 	}
 
 	@Override

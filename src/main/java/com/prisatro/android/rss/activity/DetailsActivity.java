@@ -175,11 +175,10 @@ public class DetailsActivity extends FragmentActivity {
 					File storyFile = new File(collectDir.toString()
 							+ File.separator + fileName);
 					// 保存到新随机文件名
-					Story bodyObj = items.getEntries().get(currentPage);
-					// The feed title is written into the author field of the story before it is
+										// The feed title is written into the author field of the story before it is
 					// saved.
-					bodyObj.setAuthor(items.getTitle());
-					ArticleFileStore.write(storyFile, bodyObj);
+					story.setAuthor(items.getTitle());
+					ArticleFileStore.write(storyFile, story);
 					// 保存链接地址，避免重复
 					LinkListStore.addLink(collectLink, link);
 					// 在数据库中记录收藏文件

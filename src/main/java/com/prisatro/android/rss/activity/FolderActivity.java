@@ -49,9 +49,9 @@ public class FolderActivity extends Activity implements FileSelectCallback {
 			int point = 0;
 			File f = (File) files.get(pos);
 			String name = f.getName();
-			for (Object ptr : items) {
-				int result = ((FolderItem) ptr).name.compareTo(name);
-				if (result == 0 || result > 0) {
+			for (Object item : items) {
+				int result = ((FolderItem) item).name.compareTo(name);
+				if (result >= 0) {
 					break;
 				}
 				point++;

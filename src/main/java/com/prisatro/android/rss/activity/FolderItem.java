@@ -14,9 +14,9 @@ public final class FolderItem {
 	public String name;
 	public File file;
 
-	public FolderItem(FolderActivity folderActivity, String name1, File file1) {
+	public FolderItem(FolderActivity folderActivity, String name, File file) {
         owner = folderActivity;
-		name = name1;
-		file = file1;
+		this.name = name;
+		this.file = file;
 	}
 }

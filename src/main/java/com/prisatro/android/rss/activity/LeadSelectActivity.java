@@ -31,8 +31,8 @@ public class LeadSelectActivity extends Activity implements MessageCallback {
 	 */
 	private static ArrayList leads = null;
 
-	public static Intent createIntent(Context activity, ArrayList lds) {
-		LeadSelectActivity.leads = lds;
+	public static Intent createIntent(Context activity, ArrayList leads) {
+		LeadSelectActivity.leads = leads;
 		return new Intent(activity, LeadSelectActivity.class);
 	}
 	
@@ -50,9 +50,9 @@ public class LeadSelectActivity extends Activity implements MessageCallback {
 		// Keeps the last lead whose title is the same String instance as info, because == compares
 		// references. If none matches, target stays null.
 		LeadItem target = null;
-		for (LeadItem se : (ArrayList<LeadItem>) leads) {
-			if (se.title == info) {
-				target = se;
+		for (LeadItem lead : (ArrayList<LeadItem>) leads) {
+			if (lead.title == info) {
+				target = lead;
 			}
 		}
 		leads.remove(target);

@@ -18,11 +18,11 @@ import java.util.ArrayList;
 class LeadSelectAdapter extends BaseAdapter{
 	private ArrayList items = null;
 	final LeadSelectActivity activity;
-	LeadSelectAdapter(LeadSelectActivity a){
-		this.activity = a;
+	LeadSelectAdapter(LeadSelectActivity activity){
+		this.activity = activity;
 	}
-	public synchronized void setItems(ArrayList l){
-		this.items = l;
+	public synchronized void setItems(ArrayList items){
+		this.items = items;
 	}
 	@Override
 	public int getCount() {

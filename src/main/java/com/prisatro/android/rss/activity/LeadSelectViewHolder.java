@@ -13,8 +13,8 @@ public class LeadSelectViewHolder implements LeadItemInfo{
 	final LeadSelectActivity activity;
 	public TextView label;
 	public Activity context;
-	public LeadSelectViewHolder(LeadSelectActivity a){
-		this.activity = a;
+	public LeadSelectViewHolder(LeadSelectActivity activity){
+		this.activity = activity;
 		this.label = null;
 		this.context = null;
 	}

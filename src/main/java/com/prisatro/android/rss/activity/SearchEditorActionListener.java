@@ -8,8 +8,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener{
 	
 	final SourcesActivity activity;
 
-	SearchEditorActionListener(SourcesActivity a){
-		this.activity = a;
+	SearchEditorActionListener(SourcesActivity activity){
+		this.activity = activity;
 	}
 
 	@Override

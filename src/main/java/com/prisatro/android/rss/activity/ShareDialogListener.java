@@ -39,10 +39,9 @@ final class ShareDialogListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		ShareDialogListener namedListener = this;
-		// A new dialog is built on every click. The item listener reads it back through
+				// A new dialog is built on every click. The item listener reads it back through
 		// this.dialog to cancel it.
-		this.dialog = new ShareDialogBuilder(context).setShareTargets(getShareOptions()).setItemClickListener(new ShareItemClickListener(namedListener)).create();
+		this.dialog = new ShareDialogBuilder(context).setShareTargets(getShareOptions()).setItemClickListener(new ShareItemClickListener(this)).create();
 		this.dialog.show();
 	}
 

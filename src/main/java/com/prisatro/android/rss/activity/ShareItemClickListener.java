@@ -23,8 +23,8 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener{
 	 */
 	final ShareDialogListener owner;
 	
-	ShareItemClickListener(ShareDialogListener a){
-		this.owner = a;
+	ShareItemClickListener(ShareDialogListener owner){
+		this.owner = owner;
 	}
 	
 	/**
@@ -37,24 +37,22 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener{
 	/**
 	 * Acts only when external storage is mounted and has room for the bitmap.
 	 */
-	private void saveBitmap(Bitmap b){
-		String str = null;
+	private void saveBitmap(Bitmap bitmap){
 		try{
-			str = Environment.getExternalStorageState();
-			if (str.equals(Environment.MEDIA_MOUNTED)){
-				boolean hasSpace = BitmapSaver.hasSpaceFor(Environment.getExternalStorageDirectory(), b);
+			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
+				boolean hasSpace = BitmapSaver.hasSpaceFor(Environment.getExternalStorageDirectory(), bitmap);
 				if (hasSpace){
 					// The RSSBitmap folder is created on first use and reused afterwards.
-					File fileNew = new File(Environment.getExternalStorageDirectory().toString()+File.separator+"RSSBitmap");
-					if (!fileNew.exists()){
-						fileNew.mkdir();
+					File bitmapDir = new File(Environment.getExternalStorageDirectory().toString()+File.separator+"RSSBitmap");
+					if (!bitmapDir.exists()){
+						bitmapDir.mkdir();
 					}
 					
 					// A null path means the save failed without throwing. Otherwise the returned
 					// path is appended to the toast.
-					str = BitmapSaver.saveToDirectory(b, fileNew.toString());
-					if (str!=null){
-						Toast.makeText(this.owner.context, this.owner.context.getString(R.string.image_save_to)+str, Toast.LENGTH_SHORT).show();
+					String path = BitmapSaver.saveToDirectory(bitmap, bitmapDir.toString());
+					if (path!=null){
+						Toast.makeText(this.owner.context, this.owner.context.getString(R.string.image_save_to)+path, Toast.LENGTH_SHORT).show();
 					}else{
 						showUnknownError();
 					}
@@ -83,20 +81,19 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener{
 	 */
 	private void shareBitmap(Bitmap bitmap){
 		boolean hasSpace;
-		File fileNew;
+		File bitmapDir;
 		String path;
 		
 		try{
-			String str = Environment.getExternalStorageState();
-			if (str.equals(Environment.MEDIA_MOUNTED)){
+			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 				hasSpace = BitmapSaver.hasSpaceFor(Environment.getExternalStorageDirectory(), bitmap);
 				if (hasSpace){
-					fileNew = new File(Environment.getExternalStorageDirectory().toString()+File.separator+"RSSBitmap");
-					if (!fileNew.exists()){
-						fileNew.mkdir();
+					bitmapDir = new File(Environment.getExternalStorageDirectory().toString()+File.separator+"RSSBitmap");
+					if (!bitmapDir.exists()){
+						bitmapDir.mkdir();
 					}
 					
-					path = BitmapSaver.writeBitmap(bitmap, fileNew.toString(), "rss_share_bitmap.png");
+					path = BitmapSaver.writeBitmap(bitmap, bitmapDir.toString(), "rss_share_bitmap.png");
 					// A null path ends here with no toast and no chooser.
 					if (path==null){
 						return ;
@@ -115,7 +112,7 @@ class ShareItemClickListener implements AdapterView.OnItemClickListener{
 		}
 		
 		// Reached only after the PNG was written, so path holds its location.
-		Intent intent = new Intent(android.content.Intent.ACTION_SEND, Uri.parse("mailto:"));
+		Intent intent = new Intent(Intent.ACTION_SEND, Uri.parse("mailto:"));
 		intent.putExtra(Intent.EXTRA_SUBJECT, this.owner.context.getString(R.string.app_name));
 		intent.putExtra(Intent.EXTRA_TEXT, this.owner.url);
 		Uri uri = Uri.parse("file://"+path);

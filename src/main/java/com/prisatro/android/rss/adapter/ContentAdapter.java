@@ -42,15 +42,14 @@ public class ContentAdapter extends BaseAdapter {
      * Preloading and both image flags are set only when external storage reports MEDIA_MOUNTED.
      * Otherwise the static flags keep whatever value an earlier adapter left.
      */
-    public ContentAdapter(Feed paramFeed, Activity paramActivity) {
-        dataSource = paramFeed;
-        inflater = LayoutInflater.from(paramActivity);
+    public ContentAdapter(Feed feed, Activity activity) {
+        dataSource = feed;
+        inflater = LayoutInflater.from(activity);
         pendingImages = new ArrayList();
         handler = new Handler();
         imageLoader = new ImageLoader(new Handler());
-        cacheDir = paramActivity.getExternalCacheDir();
-        boolean bool = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-        if (bool) {
+        cacheDir = activity.getExternalCacheDir();
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             ImagePreloader imagePreloader = new ImagePreloader(this);
             imagePreloader.execute(new Void[0]);
             storageReady = true;
@@ -67,8 +66,8 @@ public class ContentAdapter extends BaseAdapter {
         dataSource.getEntries().remove(position);
     }
 
-    public static void setImageLoadEnabled(boolean paramBoolean) {
-        imageLoadEnabled = paramBoolean;
+    public static void setImageLoadEnabled(boolean enabled) {
+        imageLoadEnabled = enabled;
     }
 
     public static boolean isImageLoadEnabled() {
@@ -87,11 +86,11 @@ public class ContentAdapter extends BaseAdapter {
      * Recycled rows reuse the same ImageView, so the indexOf check keeps each view in the list
      * once.
      */
-    public void addPendingImage(ImageView paramImageView) {
+    public void addPendingImage(ImageView imageView) {
         if (pendingImages == null)
             pendingImages = new ArrayList();
-        if (pendingImages.indexOf(paramImageView) < 0)
-            pendingImages.add(paramImageView);
+        if (pendingImages.indexOf(imageView) < 0)
+            pendingImages.add(imageView);
     }
 
 
@@ -99,14 +98,12 @@ public class ContentAdapter extends BaseAdapter {
      * Posts a redraw through the handler for each pending view whose tag matches the given URL.
      * Views with a null tag are skipped.
      */
-    public void refreshImageViews(String paramString) {
+    public void refreshImageViews(String bitmapUrl) {
         Iterator iterator = pendingImages.iterator();
-        while (true) {
-            if (!iterator.hasNext())
-                return;
+        while (iterator.hasNext()) {
             ImageView imageView = (ImageView) iterator.next();
             String url = (String) imageView.getTag();
-            if (url != null && paramString == url)
+            if (url != null && bitmapUrl == url)
                 handler.post(new ImageUpdater(this, imageView));
         }
     }
@@ -131,16 +128,16 @@ public class ContentAdapter extends BaseAdapter {
      * view's tag.
      */
     @Override
-    public View getView(int position, View view, ViewGroup paramViewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         ContentViewHolder holder = null;
-        Story story = (Story) dataSource.getEntries().get(position);
+        Story story = dataSource.getEntries().get(position);
         if (view == null) {
             holder = new ContentViewHolder(this);
             view = inflater.inflate(R.layout.list_view_content_item, null);
-            holder.titleText = ((TextView) view.findViewById(R.id.content_text_title));
-            holder.authorText = ((TextView) view.findViewById(R.id.content_text_title_author));
-            holder.contentText = ((TextView) view.findViewById(R.id.content_text_content));
-            holder.imageView = ((ImageView) view.findViewById(R.id.content_title_imageView));
+            holder.titleText = (TextView) view.findViewById(R.id.content_text_title);
+            holder.authorText = (TextView) view.findViewById(R.id.content_text_title_author);
+            holder.contentText = (TextView) view.findViewById(R.id.content_text_content);
+            holder.imageView = (ImageView) view.findViewById(R.id.content_title_imageView);
             view.setTag(holder);
         } else {
             holder = (ContentViewHolder) view.getTag();
@@ -148,21 +145,19 @@ public class ContentAdapter extends BaseAdapter {
         holder.titleText.setText(story.getTitle());
         // A story without an author shows the feed title instead.
         if (story.getAuthor() == null) {
-            Feed feed = dataSource;
-            holder.authorText.setText(feed.getTitle());
+            holder.authorText.setText(dataSource.getTitle());
         } else {
             holder.authorText.setText(story.getAuthor());
         }
         String summary = story.getPreview();
         holder.contentText.setText(summary);
         String plainText = story.getPlainText();
-        // Null or empty plain text hides the image (8 is GONE). Otherwise the view is shown (0 is
-        // VISIBLE) with a placeholder and tagged with that text, which refreshImageViews matches
-        // against.
+        // Null or empty plain text hides the image. Otherwise the view is shown with a placeholder and
+        // tagged with that text, which refreshImageViews matches against.
         if (TextUtils.isEmpty(plainText)) {
-            holder.imageView.setVisibility(8);
+            holder.imageView.setVisibility(View.GONE);
         } else {
-            holder.imageView.setVisibility(0);
+            holder.imageView.setVisibility(View.VISIBLE);
             holder.imageView.setTag(plainText);
             holder.imageView.setImageResource(R.drawable.no_bitmap);
             File imageFile = FileCache.get(story.getPlainText());

@@ -22,9 +22,9 @@ public class FolderAdapter extends BaseAdapter {
   private Context context=null;
   private ArrayList folders=null;
 
-  public FolderAdapter(Context paramContext, ArrayList paramArrayList) {
-    context=paramContext;
-    folders=paramArrayList;
+  public FolderAdapter(Context context, ArrayList folders) {
+    this.context=context;
+    this.folders=folders;
   }
 
   @Override

@@ -13,8 +13,8 @@ final class FolderViewHolder {
   public TextView textView = null;
   public ImageView iconView = null;
 
-  FolderViewHolder(FolderAdapter paramFolderAdapter) {
-     adapter=paramFolderAdapter;
+  FolderViewHolder(FolderAdapter folderAdapter) {
+     adapter=folderAdapter;
   }
 
 }

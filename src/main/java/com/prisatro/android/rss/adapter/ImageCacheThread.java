@@ -31,8 +31,8 @@ class ImageCacheThread extends Thread {
 	private Handler handler = null;
 	final TitleAdapter adapter;
 
-	public ImageCacheThread(TitleAdapter paramTitleAdapter) {
-    adapter=paramTitleAdapter;
+	public ImageCacheThread(TitleAdapter titleAdapter) {
+    adapter=titleAdapter;
 		this.handler = new Handler();
 	}
 
@@ -85,7 +85,7 @@ class ImageCacheThread extends Thread {
          // restore the previous file contents
          try{
            FileWriter.writeBytes(sourceFile,buffer);
-         }catch(IOException innone){
+         }catch(IOException restoreError){
            // Restoring also failed, so a toast is shown through the handler.
            handler.post(new StoreSizeToast(this));
          }

@@ -9,9 +9,9 @@ class ImageUpdater implements Runnable {
     final ContentAdapter adapter;
     final ImageView imageView;
 
-    ImageUpdater(ContentAdapter paramContentAdapter, ImageView paramImageView) {
-        adapter=paramContentAdapter;
-        this.imageView = paramImageView;
+    ImageUpdater(ContentAdapter contentAdapter, ImageView imageView) {
+        adapter=contentAdapter;
+        this.imageView = imageView;
     }
 
     public void run() {

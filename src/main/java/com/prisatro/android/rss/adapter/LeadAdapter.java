@@ -24,10 +24,10 @@ public class LeadAdapter extends BaseAdapter {
   private ListView listView=null;
   private Context context=null;
 
-  public LeadAdapter(Context paramContext, ArrayList paramArrayList, ListView paramListView){
-    context=paramContext;
-    items=paramArrayList;
-    listView=paramListView;
+  public LeadAdapter(Context context, ArrayList items, ListView listView){
+    this.context=context;
+    this.items=items;
+    this.listView=listView;
   }
 
   @Override

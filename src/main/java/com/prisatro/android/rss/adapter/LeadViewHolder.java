@@ -11,7 +11,7 @@ class LeadViewHolder {
   public TextView textView;
   final LeadAdapter adapter;
 
-  LeadViewHolder(LeadAdapter paramLeadAdapter) {
-     adapter=paramLeadAdapter;
+  LeadViewHolder(LeadAdapter leadAdapter) {
+     adapter=leadAdapter;
   }
 }

@@ -6,8 +6,8 @@ package com.prisatro.android.rss.adapter;
 class NotifyRunnable implements Runnable {
   final ImageCacheThread owner;
 
-  NotifyRunnable(ImageCacheThread paramImageCacheThread) {
-		this.owner = paramImageCacheThread;
+  NotifyRunnable(ImageCacheThread owner) {
+		this.owner = owner;
 	}
 
 	public void run() {

@@ -10,13 +10,13 @@ class RemoveClickListener implements View.OnClickListener {
   private int position = -1;
   final LeadAdapter adapter;
 
-  public RemoveClickListener(LeadAdapter paramLeadAdapter, int paramInt) {
-    adapter = paramLeadAdapter;
-    position = paramInt;
+  public RemoveClickListener(LeadAdapter leadAdapter, int position) {
+    adapter = leadAdapter;
+    this.position = position;
   }
 
   @Override
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     adapter.items.remove(position);
     adapter.notifyDataSetChanged();
   }

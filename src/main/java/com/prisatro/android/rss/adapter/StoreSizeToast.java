@@ -11,8 +11,8 @@ import com.prisatro.android.rss.R;
 class StoreSizeToast implements Runnable {
   final ImageCacheThread owner;
 
-  StoreSizeToast(ImageCacheThread paramImageCacheThread) {
-    owner=paramImageCacheThread;
+  StoreSizeToast(ImageCacheThread owner) {
+    this.owner=owner;
   }
 
   public void run() {

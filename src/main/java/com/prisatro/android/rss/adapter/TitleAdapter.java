@@ -27,12 +27,12 @@ public class TitleAdapter extends BaseAdapter {
 	Context context=null;
 
 	@SuppressWarnings("unchecked")
-	public TitleAdapter(Metadata paramFeed, Activity paramActivity) {
+	public TitleAdapter(Metadata feed, Activity activity) {
 		super();
-    feed=paramFeed;
-    items=paramFeed.getItems();
-		context=paramActivity;
-		inflater = LayoutInflater.from(paramActivity);
+    this.feed=feed;
+    items=feed.getItems();
+		context=activity;
+		inflater = LayoutInflater.from(activity);
       // The thread works on this same items list and writes saved paths into these item objects.
       new ImageCacheThread(this).start();
 	}
@@ -53,10 +53,10 @@ public class TitleAdapter extends BaseAdapter {
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-    View view=paramView;
+  public View getView(int position, View convertView, ViewGroup parent) {
+    View view=convertView;
     TitleViewHolder holder=null;
-    BaseItem item = (BaseItem)this.items.get(paramInt);
+    BaseItem item = (BaseItem)this.items.get(position);
     if(view==null){
       holder= new TitleViewHolder(this);
       view=inflater.inflate(R.layout.list_view_title_item,null);

@@ -5,8 +5,8 @@ class BackgroundRunnable implements Runnable{
 	final Object[] params;
 	final BackgroundTask task;
 	
-	BackgroundRunnable(BackgroundTask t, Object[] params){
-		this.task = t;
+	BackgroundRunnable(BackgroundTask task, Object[] params){
+		this.task = task;
 		this.params = params;
 	}
 

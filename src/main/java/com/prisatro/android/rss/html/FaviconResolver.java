@@ -5,7 +5,7 @@ import java.util.regex.Pattern;
 
 /**
  * @file FaviconResolver.java
- *  Favcion解析器
+ *  Favicon解析器
  */
 public class FaviconResolver extends HtmlBase {
     /*
@@ -18,9 +18,7 @@ public class FaviconResolver extends HtmlBase {
         Pattern pat = Pattern.compile("https*://[^/]+", Pattern.CASE_INSENSITIVE);
         Matcher mat = pat.matcher(fullUrl);
         if (mat.find()) {
-            String str = mat.group();
-            str += "/favicon.ico";
-            return str;
+            return mat.group() + "/favicon.ico";
         }
         return null;
     }

@@ -13,11 +13,10 @@ public class ImageDownloader {
     /**
      * Returns null when the data cannot be decoded as an image.
      */
-    public Bitmap download(URL eachBitmapUrl) throws IOException {
-        InputStream in = new HttpFetcher().openStream(eachBitmapUrl);
+    public Bitmap download(URL bitmapUrl) throws IOException {
+        InputStream in = new HttpFetcher().openStream(bitmapUrl);
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
-            return bitmap;
+            return BitmapFactory.decodeStream(in);
         } finally {
             in.close();
         }

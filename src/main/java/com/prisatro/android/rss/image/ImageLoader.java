@@ -14,8 +14,8 @@ public class ImageLoader {
 
     Handler handler = null;
 
-    public ImageLoader(Handler h) {
-        this.handler = h;
+    public ImageLoader(Handler handler) {
+        this.handler = handler;
 
         // 内存缓存大小取最大可用内存（KB）的1/8
         int availableMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);

@@ -74,9 +74,7 @@ class ImageLoaderThread extends Thread {
             } else if ((view.getTag() == url && !ContentAdapter.isImageLoadEnabled()) || (f == null || !f.exists())) {
                 // 如果本地没有，则 下载
                 try {
-                    URL uurl = new URL(url);
-
-                    Bitmap bm = new ImageDownloader().download(uurl);
+                    Bitmap bm = new ImageDownloader().download(new URL(url));
                     ImageLoader.cacheBitmap(url, bm);
                     if (url == view.getTag()) {
                         owner.handler.post(new ShowDownloadedBitmapTask(this, view, bm));

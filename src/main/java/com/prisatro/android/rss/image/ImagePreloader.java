@@ -21,9 +21,9 @@ public class ImagePreloader extends BackgroundTask {
     private static boolean cancelled = false;
     private ContentAdapter listener = null;
 
-    public ImagePreloader(ContentAdapter l) {
+    public ImagePreloader(ContentAdapter listener) {
         FileCache.init();
-        this.listener = l;
+        this.listener = listener;
         if (this.isRunning()) {
             cancelled = true;
         } else {
@@ -85,8 +85,6 @@ public class ImagePreloader extends BackgroundTask {
                         FileCache.put(bitmapUrl, new File(filename));
                         listener.refreshImageViews(bitmapUrl);
                     }
-
-                    bm.getByteCount();
                 } catch (Exception e) {
                     // A failure with too little space for the bitmap turns image loading off
                     // through ContentAdapter.

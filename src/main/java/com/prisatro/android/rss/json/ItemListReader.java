@@ -20,13 +20,13 @@ public class ItemListReader {
             ArrayList<BaseItem> list = new ArrayList<>();
             byte[] buffer = FileUtil.readBytes(f);
             String jsonString = new String(buffer);
-            JSONObject jobject = new JSONObject(jsonString);
-            JSONArray jarry = jobject.getJSONArray(key);
-            for (int i = 0; i < jarry.length(); i++) {
-                JSONObject jobj = jarry.getJSONObject(i);
+            JSONObject root = new JSONObject(jsonString);
+            JSONArray array = root.getJSONArray(key);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject item = array.getJSONObject(i);
                 // Each element is re-parsed as a feed source, so every one needs title, url, icon
                 // and icon_url.
-                list.add(FeedSourceJsonReader.parse(jobj.toString().getBytes()));
+                list.add(FeedSourceJsonReader.parse(item.toString().getBytes()));
             }
             return list;
         }

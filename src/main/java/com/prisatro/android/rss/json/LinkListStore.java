@@ -25,26 +25,18 @@ public final class LinkListStore {
      * link, throws JSONException.
      */
     public static List readLinks(File linkListFile) throws IOException, JSONException {
-        List links;
         if (!linkListFile.exists()) {
-            links = new ArrayList();
-            return links;
+            return new ArrayList();
         } else {
             byte[] buffer = FileUtil.readBytes(linkListFile);
-            links = new ArrayList();
+            List links = new ArrayList();
             String jsonString = new String(buffer);
             JSONObject jsonObject = new JSONObject(jsonString);
             JSONArray jsonArray = jsonObject.getJSONArray(linkListKey);
-            int i = 0;
-
-            while (true) {
-                if (i >= jsonArray.length()) {
-                    return links;
-                }
-
+            for (int i = 0; i < jsonArray.length(); i++) {
                 links.add(jsonArray.getJSONObject(i).getString(linkKey));
-                ++i;
             }
+            return links;
         }
     }
 
@@ -52,16 +44,16 @@ public final class LinkListStore {
      * Appends without checking for duplicates, then rewrites the whole file.
      */
     public static void addLink(File linkListFile, String link) throws IOException, JSONException {
-        Object links;
+        List links;
         if (linkListFile.exists()) {
             links = readLinks(linkListFile);
-            ((List) links).add(link);
+            links.add(link);
         } else {
             links = new ArrayList();
-            ((List) links).add(link);
+            links.add(link);
         }
 
-        writeLinks(linkListFile, (List) links);
+        writeLinks(linkListFile, links);
     }
 
     /**

@@ -55,10 +55,10 @@ public class LeadSaveTask extends AsyncTask<Void, String, Void> {
         // as interior so readers look there.
         File file = context.getFilesDir();
         storeType = "interior";
-        File mydir = new File(file.toString() + File.separator + folderName);
-        if (!mydir.exists())
-            mydir.mkdir();
-        FeedListFileWriter.write(new File(mydir.toString() + File.separator + fileName), data);
+        File dir = new File(file.toString() + File.separator + folderName);
+        if (!dir.exists())
+            dir.mkdir();
+        FeedListFileWriter.write(new File(dir.toString() + File.separator + fileName), data);
     }
 
     /**
@@ -78,9 +78,9 @@ public class LeadSaveTask extends AsyncTask<Void, String, Void> {
         if (!isFirst) {
             Cursor cursor = leadDatabase.query("leadDatabase", new String[]{"NAME"}, null, null, null, null, null);
             while (cursor.moveToNext()) {
-                String temp = cursor.getString(cursor.getColumnIndex("NAME"));
+                String name = cursor.getString(cursor.getColumnIndex("NAME"));
 
-                saved.add(temp);
+                saved.add(name);
             }
             cursor.close();
         }

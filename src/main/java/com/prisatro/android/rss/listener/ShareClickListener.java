@@ -25,11 +25,11 @@ class ShareClickListener implements DialogInterface.OnClickListener {
 
         //初始化分享ACTIVITY
         Intent shareIntent = new Intent(owner.context, ShareActivity.class);
-        Bundle shareUrl = new Bundle();
+        Bundle bundle = new Bundle();
         // The position must still index owner.resources when the button is pressed.
         BaseItem item = (BaseItem) owner.resources.get(position);
-        shareUrl.putString("url", item.getUrl());
-        shareIntent.putExtras(shareUrl);
+        bundle.putString("url", item.getUrl());
+        shareIntent.putExtras(bundle);
 
         owner.context.startActivity(shareIntent);
     }

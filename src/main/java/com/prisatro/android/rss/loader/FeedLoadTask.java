@@ -80,7 +80,7 @@ public class FeedLoadTask extends AsyncTask implements LeadCallback,ResourceList
 				return result;
 			}catch(IOException e){
 				publishProgress(new String[]{context.getString(R.string.check_url)+"\n"+url});
-			}catch(XmlPullParserException f){
+			}catch(XmlPullParserException e){
 				publishProgress(new String[]{context.getString(R.string.errol_url_inputStream)+"\n"+url});
 			}
 		}catch(MalformedURLException e){
@@ -120,11 +120,11 @@ public class FeedLoadTask extends AsyncTask implements LeadCallback,ResourceList
 		if(resource!=null){
 			// The feed can only be added when its URL is not stored yet
 			boolean result=true;
-			for(BaseItem item2:(ArrayList<BaseItem>)resource.getItems()){
-				if(item2.getUrl().equals(url)){
+			for(BaseItem item:(ArrayList<BaseItem>)resource.getItems()){
+				if(item.getUrl().equals(url)){
 					resultView.findViewById(R.id.browse_imageView).setVisibility(View.VISIBLE);
-					TextView setText=(TextView)resultView.findViewById(R.id.add_Rss_hint);
-					setText.setText(context.getString(R.string.is_add_ok));
+					TextView hint=(TextView)resultView.findViewById(R.id.add_Rss_hint);
+					hint.setText(context.getString(R.string.is_add_ok));
 					result=false;
 				}
 			}
@@ -140,15 +140,15 @@ public class FeedLoadTask extends AsyncTask implements LeadCallback,ResourceList
 	 */
 	protected void showError(String... strings){
 		contentLayout.removeAllViews();
-		String errolMessage=strings[0];
-        if(!TextUtils.isEmpty(errolMessage)){
+		String errorMessage=strings[0];
+        if(!TextUtils.isEmpty(errorMessage)){
         	View view=LayoutInflater.from(context).inflate(R.layout.sources_text_veiw_center,null);
         	ViewGroup.LayoutParams layoutParams=new ViewGroup.LayoutParams(
         			ViewGroup.LayoutParams.FILL_PARENT, 
         			ViewGroup.LayoutParams.FILL_PARENT);
         	view.setLayoutParams(layoutParams);
         	TextView message=(TextView)view.findViewById(R.id.errol_textView);
-        	message.setText(errolMessage);
+        	message.setText(errorMessage);
         	contentLayout.addView(view);
         }
 	}

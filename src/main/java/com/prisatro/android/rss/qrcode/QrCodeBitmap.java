@@ -17,12 +17,12 @@ public final class QrCodeBitmap {
     private BarcodeFormat format;
 
     /**
-     * Always asks for the QR format; sz is passed as both the requested width and height.
+     * Always asks for the QR format; size is passed as both the requested width and height.
      */
-    public QrCodeBitmap(String str, int sz){
+    public QrCodeBitmap(String content, int size){
         format = BarcodeFormat.QR_CODE;
-        this.content = str;
-        this.size = sz;
+        this.content = content;
+        this.size = size;
     }
 
     /**
@@ -30,15 +30,15 @@ public final class QrCodeBitmap {
      * "中文" gives "UTF-8".
      */
     private static String chooseEncoding(CharSequence text) {
-        boolean encoding = false;
+        boolean wide = false;
 
         for(int i=0;i<text.length();i++){
             if (text.charAt(i) > 255) {
-                encoding = true;
+                wide = true;
                 break;
             }
         }
-        return encoding ? "UTF-8" : null;
+        return wide ? "UTF-8" : null;
     }
 
     /**
@@ -48,8 +48,7 @@ public final class QrCodeBitmap {
      */
     public Bitmap toBitmap() throws WriterException {
         if (this.content != null) {
-            String charsTosAll = this.content;
-            String charsetName = chooseEncoding(charsTosAll); // 编码
+            String charsetName = chooseEncoding(this.content); // 编码
             EnumMap hints = null; // 编码
             if (charsetName != null) {
                 hints = new EnumMap(EncodeHintType.class);
@@ -62,7 +61,7 @@ public final class QrCodeBitmap {
             try{
                 // An IllegalArgumentException here makes the method return null instead of
                 // throwing.
-                matrix = (new MultiFormatWriter()).encode(charsTosAll, this.format, this.size,this.size, hints);
+                matrix = new MultiFormatWriter().encode(this.content, this.format, this.size,this.size, hints);
             }catch (IllegalArgumentException iae){
                 return null;
             }

@@ -56,10 +56,8 @@ public class BitmapSaver {
         if (hasSpaceFor(new File(path), bitmap)) {
             //以当前时间生成保存的文件名
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss");
-            String BitId = format.format(new Date());
-            String BitName = BitId + ".png";
-            String BitPath = writeBitmap(bitmap, path, BitName);
-            return BitPath;
+            String fileName = format.format(new Date()) + ".png";
+            return writeBitmap(bitmap, path, fileName);
         }
         return null;
     }

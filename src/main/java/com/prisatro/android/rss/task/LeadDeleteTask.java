@@ -34,21 +34,21 @@ public class LeadDeleteTask extends AsyncTask<String, Integer, String> {
       删除RSS记录
       返回 要删除的RSS源的名称
  */
-    protected String deleteLead(String... p) {
-        // p[0] is the feed title. The row is looked up by DATA1_title, and only the first match is
-        // removed.
-        String entryTitle = p[0];
+    protected String deleteLead(String... params) {
+        // params[0] is the feed title. The row is looked up by DATA1_title, and only the first match
+        // is removed.
+        String entryTitle = params[0];
         // While the lead first-use flag is true no feed has been saved, so the database is
         // skipped.
-        boolean exists = new AppPreferences(context).isLeadFirst();
-        if (!exists) {
+        boolean isFirst = new AppPreferences(context).isLeadFirst();
+        if (!isFirst) {
             SQLiteDatabase leadDatabase = new DatabaseHelper(context).getWritableDatabase();
             String condition = "DATA1_title=?";
             String[] conditionValue = new String[]{entryTitle};
             Cursor cursor = leadDatabase.query("leadDatabase",
                     new String[]{"NAME", "DATA1_title", "folder", "store"},
                     condition, conditionValue, null, null, null);
-            File[] storedFile = new File[5];
+            File storedFile = null;
 
             if (cursor.moveToNext())
 
@@ -56,32 +56,32 @@ public class LeadDeleteTask extends AsyncTask<String, Integer, String> {
                 //获取RSS源保存的文件名
                 String name = cursor.getString(cursor.getColumnIndex("NAME"));
                 //打开文件
-                storedFile[0] = new StoredFileResolver().resolveFile(context, cursor, name);
+                storedFile = new StoredFileResolver().resolveFile(context, cursor, name);
                 //从数据库中删除文件的信息
                 leadDatabase.delete("leadDatabase", "NAME=?", new String[]{name});
                 //删除RSS源保存的相应的文件
-                if (storedFile[0] != null && storedFile[0].exists()) {
+                if (storedFile != null && storedFile.exists()) {
                     // Each item's summary is read as a file path and deleted before the feed file
                     // itself.
                     try {
-                        ArrayList<BaseItem> items = ItemListReader.readItems(storedFile[0], entryTitle);
+                        ArrayList<BaseItem> items = ItemListReader.readItems(storedFile, entryTitle);
                         for (BaseItem item : items) {
-                            File file2 = null;
+                            File imageFile = null;
                             if (item.getSummary() != null
                                     && !item.getSummary().isEmpty()) {
-                                file2 = new File(item.getSummary());
+                                imageFile = new File(item.getSummary());
                             }
-                            if (file2 != null && file2.exists()) {
-                                file2.delete();
+                            if (imageFile != null && imageFile.exists()) {
+                                imageFile.delete();
                             }
                         }
-                        storedFile[0].delete();
+                        storedFile.delete();
                         publishProgress(R.string.delete_success);
                     } catch (IOException e) {
                         publishProgress(R.string.app_date_read_error);
                     } catch (JSONException e) {
                         // A file that does not parse as JSON is still deleted, without a toast.
-                        storedFile[0].delete();
+                        storedFile.delete();
                     }
                 }
 

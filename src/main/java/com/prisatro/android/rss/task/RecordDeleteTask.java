@@ -50,38 +50,38 @@ public class RecordDeleteTask extends AsyncTask<Void, String, Boolean> {
      */
     private void deleteFiles(BaseItem entry) {
         //要删除的文件
-        File[] file = new File[20];
+        File file = null;
         // 删除新闻文件
-        String direcName = entry.getUpdated();
+        String fileName = entry.getUpdated();
 
         // 从用户存储的记录文件中读取文件信息
         SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
         // NAME holds the file name; only the first matching row is used to build the path.
         Cursor cursor = db.query("myDatabase",
                 new String[]{"NAME", "folder", "store"},
-                "NAME=?", new String[]{direcName}, null, null, null);
-        File context_dir = null;
+                "NAME=?", new String[]{fileName}, null, null, null);
+        File rootDir = null;
         if (cursor.moveToNext()) {
             //读取文件所在的文件夹
             String folder = cursor.getString(cursor.getColumnIndex("folder"));
             //读取文件所在的存储形式
             String store = cursor.getString(cursor.getColumnIndex("store"));
             if (store.equals("interior"))
-                context_dir = context.getFilesDir();
+                rootDir = context.getFilesDir();
             else if (store.equals("private_e"))
-                context_dir = context.getExternalFilesDir(null);
+                rootDir = context.getExternalFilesDir(null);
             else if (store.equals("public_e"))
-                context_dir = Environment.getExternalStorageDirectory();
+                rootDir = Environment.getExternalStorageDirectory();
             //根据文件存储的位置，设置file
             if (folder != null && !folder.isEmpty()) {
-                file[0] = new File(context_dir.toString() + File.separator + folder + File.separator + direcName);
+                file = new File(rootDir.toString() + File.separator + folder + File.separator + fileName);
             } else {
-                file[0] = new File(context_dir.toString() + File.separator + direcName);
+                file = new File(rootDir.toString() + File.separator + fileName);
             }
         }
 
         // 从用户存储的数据库记录中删除文件信息
-        db.delete("myDatabase", "NAME=?", new String[]{direcName});
+        db.delete("myDatabase", "NAME=?", new String[]{fileName});
         cursor.close();
 
         //关闭数据库，结束删除信息
@@ -89,18 +89,18 @@ public class RecordDeleteTask extends AsyncTask<Void, String, Boolean> {
 
 
         //删除存储下来的文件，
-        if (file[0] != null && file[0].exists()) {
+        if (file != null && file.exists()) {
             // The database row is deleted before this, whether or not the file exists.
-            file[0].delete(); //将文件从存储中删除
+            file.delete(); //将文件从存储中删除
         }
-        File file2 = null;
+        File imageFile = null;
         if (entry.getSummary() != null
                 && !entry.getSummary().isEmpty()) {
             // The summary is treated as a file path; a null or empty summary skips this step.
-            file2 = new File(entry.getSummary());
+            imageFile = new File(entry.getSummary());
         }
-        if (file2 != null && file2.exists()) {
-            file2.delete();
+        if (imageFile != null && imageFile.exists()) {
+            imageFile.delete();
         }
 
         //删除成功时的通知

@@ -62,38 +62,38 @@ public class RecordLoadTask extends AsyncTask<String, String, Metadata> {
                 //从数据库中读取出其在外部存储的位置
                 String store = cursor.getString(cursor.getColumnIndex("store"));
                 String folder = cursor.getString(cursor.getColumnIndex("folder"));
-                String direcName = cursor.getString(cursor.getColumnIndex("NAME"));
+                String fileName = cursor.getString(cursor.getColumnIndex("NAME"));
                 //读取是在内存还是外存。读取绝对路径
-                File context_dir;
+                File rootDir;
                 //如果在内部存储空间读取
                 if (store.equals("interior"))
-                    context_dir = context.getFilesDir();  //获取应用内部存储文件夹
+                    rootDir = context.getFilesDir();  //获取应用内部存储文件夹
                     //如果在外部存储空间读取
                 else if (store.equals("private_e"))
-                    context_dir = context.getExternalFilesDir(null);
+                    rootDir = context.getExternalFilesDir(null);
                 else if (store.equals("public_e"))
-                    context_dir = Environment.getExternalStorageDirectory();
+                    rootDir = Environment.getExternalStorageDirectory();
                 else
-                    context_dir = null;
+                    rootDir = null;
                 //读取文件信息
-                File bookFile;
+                File feedFile;
                 if (folder != null && !folder.isEmpty())
-                    bookFile = new File(context_dir.toString() + File.separator + folder + File.separator + direcName);
+                    feedFile = new File(rootDir.toString() + File.separator + folder + File.separator + fileName);
                 else
-                    bookFile = new File(context_dir.toString() + File.separator + direcName);
+                    feedFile = new File(rootDir.toString() + File.separator + fileName);
                 //读取RSS源的摘要
                 try {
-                    BaseItem result = FeedSourceFileReader.read(bookFile);
+                    BaseItem result = FeedSourceFileReader.read(feedFile);
                     // The file name is kept in the updated field, so RecordDeleteTask can find the
                     // row again by NAME.
-                    result.setUpdated(direcName);
+                    result.setUpdated(fileName);
                     links.add(result);
                 } catch (Exception e) {
                     //如果打开文件出错则提示用户，并删除该记录
                     publishProgress(context.getString(R.string.one_file_error));
                     // The row of an unreadable file is removed, so that feed is not listed on the
                     // next load.
-                    db.delete("myDatabase", "NAME=?", new String[]{direcName});
+                    db.delete("myDatabase", "NAME=?", new String[]{fileName});
                 }
 
             }

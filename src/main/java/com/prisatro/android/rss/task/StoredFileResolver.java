@@ -20,26 +20,26 @@ public class StoredFileResolver {
      */
     public File resolveFile(Context context, Cursor cursor, String filename) {
         //读取文件存储位置，存储文件夹
-        File context_dir = null;
+        File rootDir = null;
         // Maps the store column to a root: private_e to the app's external files dir, interior to
         // internal files, and public_e to the shared external storage root.
         String store = cursor.getString(cursor.getColumnIndex("store"));
         if (store.equals("private_e"))
-            context_dir = context.getExternalFilesDir(null);
+            rootDir = context.getExternalFilesDir(null);
         else if (store.equals("interior"))
-            context_dir = context.getFilesDir();
+            rootDir = context.getFilesDir();
         else if (store.equals("public_e"))
-            context_dir = Environment.getExternalStorageDirectory();
+            rootDir = Environment.getExternalStorageDirectory();
 
-        File bookFile;
+        File storedFile;
         //读取文件信息，选择打开文件的方式
         String folder = cursor.getString(cursor.getColumnIndex("folder"));
         // A null or empty folder puts the file directly under the root; e.g. interior with folder
         // lead gives <filesDir>/lead/<name>.
         if (folder != null && !folder.isEmpty())
-            bookFile = new File(context_dir.toString() + File.separator + folder + File.separator + filename);
+            storedFile = new File(rootDir.toString() + File.separator + folder + File.separator + filename);
         else
-            bookFile = new File(context_dir.toString() + File.separator + filename);
-        return bookFile;
+            storedFile = new File(rootDir.toString() + File.separator + filename);
+        return storedFile;
     }
 }

@@ -157,9 +157,7 @@ public class SubscribeTask extends AsyncTask<Void, String, Boolean> {
     }
 
     protected Boolean runSubscribe(Void... unused) {
-        BaseItem resource = null;
-
-        resource = buildResource(item);
+        BaseItem resource = buildResource(item);
 
         return saveResource(resource);
     }

@@ -37,7 +37,7 @@ class CollectTask extends AsyncTask {
 			DatabaseHelper helper = new DatabaseHelper(owner.activity);
 			SQLiteDatabase database=helper.getReadableDatabase();
 			Cursor cursor=database.query("storeDatabase", new String[]{"NAME","folder","store"}, null, null, null, null, null);
-			List<StoreEntry> stores = new ArrayList<StoreEntry>();;
+			List<StoreEntry> stores = new ArrayList<StoreEntry>();
 			while(cursor.moveToNext()){
 				StoreEntry entry=new StoreEntry(owner);
 				entry.name=cursor.getString(cursor.getColumnIndex("NAME"));
@@ -108,7 +108,7 @@ class CollectTask extends AsyncTask {
 	protected void deliver(Feed... values){
 		if(values[0] != null){
 			SlideAnimationTask task = new SlideAnimationTask(false, owner.activity.getTitleWidth(), owner.activity.getContentLayout());
-			task.execute(new Integer[]{Integer.valueOf(owner.activity.getAnimationDuration())});
+			task.execute(new Integer[]{owner.activity.getAnimationDuration()});
 			owner.callback.onResult(values[0]);
 		}
 	}

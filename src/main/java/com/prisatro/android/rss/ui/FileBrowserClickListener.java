@@ -27,7 +27,7 @@ public class FileBrowserClickListener implements AdapterView.OnItemClickListener
 	}
 	
 	@Override
-	public void onItemClick(AdapterView arg0,View view, int position, long id) {
+	public void onItemClick(AdapterView parent,View view, int position, long id) {
 		// Each row's text1 view must carry its File as its tag.
 		selectedView=(TextView)view.findViewById(android.R.id.text1);
 		currentFile=(File) selectedView.getTag();

@@ -27,7 +27,7 @@ public final class LeadDialogClickListener implements View.OnClickListener{
 	}
 	
 	public void onClick(View v) {
-		if(LeadDialogClickListener.leading==false){
+		if(!LeadDialogClickListener.leading){
 			LeadDialogClickListener.leading=true;
 		WaitDialogBuilder builder=new WaitDialogBuilder(this.context);
 		Dialog dialog=builder.create();

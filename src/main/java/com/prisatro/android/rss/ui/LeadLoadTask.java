@@ -31,18 +31,18 @@ final class LeadLoadTask extends AsyncTask {
 	protected ArrayList loadLeads(Void... params){
 		ArrayList data = new ArrayList();
 		AppPreferences preferences=new AppPreferences(owner.context);
-		boolean istrue=preferences.isLeadFirst();
+		boolean isFirst=preferences.isLeadFirst();
 		// When isLeadFirst is true, the list stays empty.
-		if(istrue==false){
+		if(!isFirst){
 			DatabaseHelper helper = new DatabaseHelper(owner.context);
 			SQLiteDatabase db=helper.getWritableDatabase();
 			Cursor cursor=db.query("leadDatabase", new String[]{"NAME", "DATA1_title", "folder", "store"}, null, null, null, null, null);
 			// The fixed myDatabase entry always comes first and has no path.
 			// SourceItemClickListener handles position 0 separately.
-			LeadItem bean=new LeadItem(owner);
-			bean.table="myDatabase";
-			bean.title=owner.context.getString(R.string.private_people_success);
-			data.add(bean);
+			LeadItem fixedEntry=new LeadItem(owner);
+			fixedEntry.table="myDatabase";
+			fixedEntry.title=owner.context.getString(R.string.private_people_success);
+			data.add(fixedEntry);
 			while(cursor.moveToNext()){
 				LeadItem record=new LeadItem(owner);
 				record.table="leadDatabase";
@@ -51,9 +51,9 @@ final class LeadLoadTask extends AsyncTask {
 				record.activity=owner.activity;
 				// resolveFile is given the cursor on its current row, so it must run before the
 				// next moveToNext.
-				File dir = (new StoredFileResolver()).resolveFile(owner.context, cursor, record.name); 
-				if(dir != null && dir.exists()){
-					record.path=dir.getPath();
+				File file = new StoredFileResolver().resolveFile(owner.context, cursor, record.name); 
+				if(file != null && file.exists()){
+					record.path=file.getPath();
 					data.add(record);
 				}else{
 					// Drop records whose file no longer exists

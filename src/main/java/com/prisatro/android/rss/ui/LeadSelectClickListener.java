@@ -13,7 +13,6 @@ final class LeadSelectClickListener implements View.OnClickListener {
 
 	public LeadSelectClickListener(LeadDialogClickListener owner, ArrayList leads) {
 		this.owner = owner;
-		this.leads=null;
 		this.leads = leads;
 	}
 

@@ -22,6 +22,6 @@ public class RefreshClickListener implements View.OnClickListener {
 		SlideAnimationTask task=new SlideAnimationTask(false,duration,container);
 		// The constructor's duration goes to the task's constructor, and 60 is passed as the
 		// execute parameter.
-		task.execute(new Integer[]{Integer.valueOf(60)});
+		task.execute(new Integer[]{60});
 	}
 }

@@ -20,7 +20,7 @@ public final class SourceItemClickListener implements AdapterView.OnItemClickLis
 		// Open dialogs close on every click, including the one that gets swallowed.
 		owner.activity.dismissDialogs();
 		// A preceding long press leaves the selecting flag set; that click is swallowed
-		if(SourceSelectListener.isSelecting()==false){
+		if(!SourceSelectListener.isSelecting()){
 		// Position 0 is the fixed entry that LeadLoadTask adds first, and it opens FolderActivity.
 		if(position==0){
 			owner.context.startActivity(new Intent(owner.context,FolderActivity.class));

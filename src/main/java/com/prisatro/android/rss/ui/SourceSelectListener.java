@@ -28,7 +28,7 @@ public class SourceSelectListener implements AdapterView.OnItemClickListener, Ad
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		if(selecting == false) {
+		if(!selecting) {
 			// The row's tag must be a LeadSelectViewHolder. The label text is returned as the
 			// intent type, and the holder's activity finishes.
 			LeadSelectViewHolder holder=(LeadSelectViewHolder)view.getTag();

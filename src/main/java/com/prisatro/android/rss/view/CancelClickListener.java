@@ -6,8 +6,8 @@ class CancelClickListener implements DialogInterface.OnClickListener{
 	
 	final FavoriteItemListener owner;
 		
-	CancelClickListener(FavoriteItemListener a){
-		this.owner = a;
+	CancelClickListener(FavoriteItemListener owner){
+		this.owner = owner;
 	}
 
 	@Override

@@ -21,8 +21,8 @@ class DeleteClickListener implements DialogInterface.OnClickListener{
 	final int position;
 	final Story item;
 		
-	DeleteClickListener(FavoriteItemListener a, int position, Story item){
-		this.owner = a;
+	DeleteClickListener(FavoriteItemListener owner, int position, Story item){
+		this.owner = owner;
 		this.position = position;
 		this.item = item;
 	}
@@ -31,20 +31,19 @@ class DeleteClickListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		// delete
-		CacheEntry ce = (CacheEntry)FavoriteItemListener.items.get(position);
+		CacheEntry entry = (CacheEntry)FavoriteItemListener.items.get(position);
 		DatabaseHelper databaseHelper = new DatabaseHelper(FavoriteItemListener.activity);
 		SQLiteDatabase db = databaseHelper.getWritableDatabase();
 		// The row is matched by the entry's name.
-		db.delete("storeDatabase", "NAME=?", new String[] {ce.name});
-		db.close();
+		db.delete("storeDatabase", "NAME=?", new String[] {entry.name});
 		db.close();
 		// remove file
-		if (ce.file.exists()){
-			ce.file.delete();
+		if (entry.file.exists()){
+			entry.file.delete();
 		}
 		// Both lists drop the same index before the adapter refreshes, keeping them aligned.
 		ContentAdapter.removeItem(position);
-		FavoriteItemListener.items.remove(ce);
+		FavoriteItemListener.items.remove(entry);
 		FavoriteItemListener.adapter.notifyDataSetChanged();
 		
 		File dir = DetailsActivity.getCollectDir(FavoriteItemListener.activity);

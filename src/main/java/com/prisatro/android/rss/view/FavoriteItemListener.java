@@ -85,7 +85,7 @@ public class FavoriteItemListener implements AdapterView.OnItemClickListener,
 		}
 		// position must index the same item in the entries and in items. DeleteClickListener
 		// removes it from both.
-		Story item = (Story) ContentAdapter.getDataSource().getEntries()
+		Story item = ContentAdapter.getDataSource().getEntries()
 				.get(position);
 		new MessageDialogBuilder(activity).setTitle(item.getTitle())
 				.setMessage(R.string.options)

@@ -11,8 +11,8 @@ public class SlideView {
 	private int maxMargin = 0;
 	private int startMargin = 0;
 	
-	public SlideView(LinearLayout lyout, int maxMargin, int startMargin){
-		this.view = lyout;
+	public SlideView(LinearLayout layout, int maxMargin, int startMargin){
+		this.view = layout;
 		this.maxMargin = maxMargin;
 		this.startMargin = startMargin;
 	}

@@ -16,8 +16,8 @@ public class SearchWatcher implements TextWatcher{
 	ArrayList allItems = null;
 	static ArrayList matches = null;
 	
-	public SearchWatcher(LeadSelectActivity a){
-		this.activity = a;
+	public SearchWatcher(LeadSelectActivity activity){
+		this.activity = activity;
 		// The full list is read once, at construction.
 		this.allItems = LeadSelectActivity.getLeads();
 	}
