@@ -54,10 +54,10 @@ public class MainActivity extends DialogActivity implements View.OnTouchListener
 	private int screenWidth = 0;
 	private int titleWidth = 0;
 	/**
-	 * Passed to both SlideView and SlideAnimationTask, so drag and release animations share one
-	 * duration.
+	 * Margin change per animation frame, in pixels. Passed to both SlideView and SlideAnimationTask,
+	 * so drag and release animations share one speed.
 	 */
-	private int animationDuration = 60;
+	private int slideStep = 60;
 	private GestureDetector gestureDetector = null;
 	private SlideView slideController = null;
 
@@ -94,7 +94,7 @@ public class MainActivity extends DialogActivity implements View.OnTouchListener
 		loadLayout.getLayoutParams().width = screenWidth;
 		// contentList must already be assigned, which onCreate does before calling initViews.
 		contentList.getLayoutParams().width = screenWidth;
-		slideController = new SlideView(contentLayout,titleWidth,animationDuration);
+		slideController = new SlideView(contentLayout,titleWidth,slideStep);
 		// onTouch uses this detector, so initViews must run before any touch reaches the content
 		// list.
 		gestureDetector = new GestureDetector(this,new SwipeGestureListener(slideController));
@@ -255,7 +255,7 @@ public class MainActivity extends DialogActivity implements View.OnTouchListener
 		// list still receive the event. Otherwise the event is consumed whenever sliding is
 		// enabled.
 		if (SwitchState.isEnabled()&&event.getAction() == MotionEvent.ACTION_UP) {
-			new SlideAnimationTask(true,titleWidth,contentLayout).execute(animationDuration);
+			new SlideAnimationTask(true,titleWidth,contentLayout).execute(slideStep);
 		}else{
 			flag = SwitchState.isEnabled();
 		}
@@ -266,8 +266,8 @@ public class MainActivity extends DialogActivity implements View.OnTouchListener
 		return contentLayout;
 	}
 	
-	public int getAnimationDuration(){
-		return animationDuration;
+	public int getSlideStep(){
+		return slideStep;
 	}
 
 	@Override

@@ -56,9 +56,9 @@ public class LeadDialogTest {
         new AppPreferences(context).setLeadFirst(false);
         for (int i = 0; i < TITLES.length; i++) {
             FeedEntry entry = new FeedEntry();
-            entry.setTitle(site.url("feed.xml"));
-            entry.setLink("测试新闻");
-            entry.setDescription(site.base() + "/");
+            entry.setUrl(site.url("feed.xml"));
+            entry.setTitle("测试新闻");
+            entry.setSiteUrl(site.base() + "/");
             LeadData lead = new LeadData();
             lead.setTitle(TITLES[i]);
             lead.setItems(new ArrayList(List.of(entry)));

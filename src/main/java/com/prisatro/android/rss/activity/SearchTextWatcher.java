@@ -26,14 +26,14 @@ class SearchTextWatcher implements TextWatcher{
 			// display clear icon
 			this.activity.urlInput.setCompoundDrawablesWithIntrinsicBounds(null, null, this.activity.clearIcon, null);
 			// display button
-			this.activity.clockButton.setVisibility(View.VISIBLE);
+			this.activity.clearButton.setVisibility(View.VISIBLE);
 			// disable search
 			this.activity.searchEnabled = false;
 		}else if (s.length()==0&&(!this.activity.searchEnabled)){  
 			// hide clear icon
 			this.activity.urlInput.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 			// hide button
-			this.activity.clockButton.setVisibility(View.GONE);
+			this.activity.clearButton.setVisibility(View.GONE);
 			// enable search
 			this.activity.searchEnabled = true;
 			// Emptying the field cancels any running search, interrupting it, and clears its

@@ -52,14 +52,14 @@ public class SourcesActivity extends Activity{
     // 标识是否需要搜索
     boolean searchEnabled = true;
     // 编辑框旁的按钮
-    Button clockButton = null;
+    Button clearButton = null;
     // 搜索的链接地址
     private String searchUrl = null;
     // 搜索异步任务
     FeedLoadTask searchTask = null;
 
     // 用于删除URL
-    private View.OnClickListener clockClickListener = new ClearTextClickListener(this);
+    private View.OnClickListener clearClickListener = new ClearTextClickListener(this);
 
     // 监听输入框的内容变化
     private TextWatcher urlTextWatcher = new SearchTextWatcher(this);
@@ -153,8 +153,8 @@ public class SourcesActivity extends Activity{
         // 提交
         urlInput.setOnEditorActionListener(editorListener);
         // 获取按钮控件
-        clockButton = (Button) findViewById(R.id.edit_clock_button);
-        clockButton.setOnClickListener(clockClickListener);
+        clearButton = (Button) findViewById(R.id.edit_clock_button);
+        clearButton.setOnClickListener(clearClickListener);
         // 始终显示软键盘
     	getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }

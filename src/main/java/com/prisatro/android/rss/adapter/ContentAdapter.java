@@ -151,16 +151,16 @@ public class ContentAdapter extends BaseAdapter {
         }
         String summary = story.getPreview();
         holder.contentText.setText(summary);
-        String plainText = story.getPlainText();
-        // Null or empty plain text hides the image. Otherwise the view is shown with a placeholder and
-        // tagged with that text, which refreshImageViews matches against.
-        if (TextUtils.isEmpty(plainText)) {
+        String imageUrl = story.getImageUrl();
+        // A null or empty image URL hides the image. Otherwise the view is shown with a placeholder
+        // and tagged with that URL, which refreshImageViews matches against.
+        if (TextUtils.isEmpty(imageUrl)) {
             holder.imageView.setVisibility(View.GONE);
         } else {
             holder.imageView.setVisibility(View.VISIBLE);
-            holder.imageView.setTag(plainText);
+            holder.imageView.setTag(imageUrl);
             holder.imageView.setImageResource(R.drawable.no_bitmap);
-            File imageFile = FileCache.get(story.getPlainText());
+            File imageFile = FileCache.get(imageUrl);
             addPendingImage(holder.imageView);
             if ((imageFile != null && storageReady) || !imageLoadEnabled) {
                 imageLoader.display(holder.imageView);

@@ -15,7 +15,7 @@ import com.prisatro.android.rss.lead.FeedEntry;
 import java.util.ArrayList;
 
 /**
- * Lists FeedEntry links, each with a remove button. getItem returns null and getItemId returns 0,
+ * Lists FeedEntry titles, each with a remove button. getItem returns null and getItemId returns 0,
  * so the row position identifies the entry.
  */
 public class LeadAdapter extends BaseAdapter {
@@ -59,8 +59,8 @@ public class LeadAdapter extends BaseAdapter {
     }else{
       holder=(LeadViewHolder)layout.getTag();
     }
-     // Concatenating with an empty string shows "null" for a null link instead of throwing.
-     holder.textView.setText(""+entry.getLink());
+     // Concatenating with an empty string shows "null" for a null title instead of throwing.
+     holder.textView.setText(""+entry.getTitle());
     // A new listener is set on every bind, so a recycled button removes the position of the row it
     // currently shows.
     holder.removeButton.setOnClickListener(new RemoveClickListener(this,position));

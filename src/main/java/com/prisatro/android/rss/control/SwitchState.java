@@ -10,7 +10,7 @@ public class SwitchState {
     /**
      * While this is false, enableIfAllowed and disableIfAllowed leave the switch as it is.
      */
-    private static boolean enableChanged = true; //是否允许改变开关
+    private static boolean changeAllowed = true; //是否允许改变开关
 
     public static boolean isEnabled() {
         //返回开关是否打开
@@ -24,7 +24,7 @@ public class SwitchState {
     public static void disableIfAllowed() {
         //如果允许改变开关，则关闭开关
         synchronized (SwitchState.class) {
-            if (enableChanged) {
+            if (changeAllowed) {
                 isOpened = false;
             }
         }
@@ -33,7 +33,7 @@ public class SwitchState {
     public static void enableIfAllowed() {
         //如果允许改变开关，则打开开关
         synchronized (SwitchState.class) {
-            if (enableChanged) {
+            if (changeAllowed) {
                 isOpened = true;
             }
         }
@@ -42,14 +42,14 @@ public class SwitchState {
     public static void lockChanges() {
         //锁定主开关，禁止改变
         synchronized (SwitchState.class) {
-            enableChanged = false;
+            changeAllowed = false;
         }
     }
 
     public static void unlockChanges() {
         //解锁主开关，允许改变
         synchronized (SwitchState.class) {
-            enableChanged = true;
+            changeAllowed = true;
         }
     }
 }

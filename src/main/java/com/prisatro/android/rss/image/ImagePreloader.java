@@ -37,8 +37,8 @@ public class ImagePreloader extends BackgroundTask {
         List<String> bitmapUrls = new ArrayList<String>();
 
         for (Story art : arts) {
-            // Each story's plain text is taken as an image URL; null ones are skipped.
-            String bitmapUrl = art.getPlainText();
+            // Stories without an image URL are skipped.
+            String bitmapUrl = art.getImageUrl();
             if (bitmapUrl != null) {
                 bitmapUrls.add(bitmapUrl);
             }

@@ -1,18 +1,26 @@
 package com.prisatro.android.rss.lead;
 
 /**
- * RSS源的新闻条目的数据结构
+ * OPML中一个RSS源的数据结构
  */
 
 public class FeedEntry {
 
     /**
-     * Plain holder for one news item; all fields are null until set.
+     * Plain holder for one outline's feed; all fields are null until set.
      */
-    private String title;  //新闻标题
-    private String link;  //新闻链接
-    private String description;   //新闻摘要
+    private String url;  //RSS源地址
+    private String title;  //RSS源名称
+    private String siteUrl;   //网站地址
 
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 
     public String getTitle() {
         return title;
@@ -22,19 +30,11 @@ public class FeedEntry {
         this.title = title;
     }
 
-    public String getLink() {
-        return link;
+    public String getSiteUrl() {
+        return siteUrl;
     }
 
-    public void setLink(String link) {
-        this.link = link;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
+    public void setSiteUrl(String siteUrl) {
+        this.siteUrl = siteUrl;
     }
 }

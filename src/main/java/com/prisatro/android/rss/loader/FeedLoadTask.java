@@ -106,7 +106,7 @@ public class FeedLoadTask extends AsyncTask implements LeadCallback,ResourceList
 			if(!isCancelled()){
 				resultView=LayoutInflater.from(context).inflate(R.layout.sources_sread_layout,null);
 				TextView text=(TextView)resultView.findViewById(android.R.id.text1);
-				text.setText(feed.getLink()+"");
+				text.setText(feed.getTitle()+"");
 				contentLayout.addView(resultView);
 				this.feed=feed;
 			}

@@ -6,14 +6,14 @@ import com.prisatro.android.rss.html.FaviconResolver;
 public class Article extends BaseItem {
 
 	public Article(FeedEntry entry) {
-		this.url = entry.getTitle();
-		this.title = entry.getLink();
-		String desc = entry.getDescription();
-		// An empty description counts as missing, so the entry's title value is used instead.
-		if (desc != null && !desc.isEmpty()) {
-			this.content = FaviconResolver.faviconUrl(desc);
+		this.url = entry.getUrl();
+		this.title = entry.getTitle();
+		String siteUrl = entry.getSiteUrl();
+		// An empty site URL counts as missing, so the feed URL is used instead.
+		if (siteUrl != null && !siteUrl.isEmpty()) {
+			this.content = FaviconResolver.faviconUrl(siteUrl);
 		} else {
-			this.content = FaviconResolver.faviconUrl(entry.getTitle());
+			this.content = FaviconResolver.faviconUrl(entry.getUrl());
 		}
 	}
 }

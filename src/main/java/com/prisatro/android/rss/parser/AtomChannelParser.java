@@ -61,12 +61,12 @@ public class AtomChannelParser extends FeedParser {
 	}
 
 	/**
-	 * The parser must be on the feed start tag. The Channel's title is preset to the feed URL.
+	 * The parser must be on the feed start tag. The Channel's URL is preset to the feed URL.
 	 */
 	protected Channel parseChannel(XmlPullParser parser) throws IOException,
 			XmlPullParserException {
 		Channel channel = new Channel();
-		channel.setTitle(feedUrl);
+		channel.setUrl(feedUrl);
 		parser.require(XmlPullParser.START_TAG, null, rootTag);
 		readChannelInto(parser, channel);
 		return channel;

@@ -4,10 +4,18 @@ import com.prisatro.android.rss.html.FaviconResolver;
 
 public class Channel implements Content {
 
+	private String url = null;
 	private String title = null;
-	private String link = null;
-	private String description = null;
+	private String siteLink = null;
 	private String author = null;
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
 
 	public String getTitle() {
 		return title;
@@ -17,25 +25,17 @@ public class Channel implements Content {
 		this.title = title;
 	}
 
-	public String getLink() {
-		return link;
-	}
-
-	public void setLink(String link) {
-		this.link = link;
-	}
-
 	/**
-	 * Null stays null. A set description passes through FaviconResolver.faviconUrl on every call,
+	 * Null stays null. A set site link passes through FaviconResolver.faviconUrl on every call,
 	 * not once when it is stored.
 	 */
-	public String getDescription() {
-		return description != null ? FaviconResolver
-				.faviconUrl(description) : null;
+	public String getFaviconUrl() {
+		return siteLink != null ? FaviconResolver
+				.faviconUrl(siteLink) : null;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setSiteLink(String siteLink) {
+		this.siteLink = siteLink;
 	}
 
 }

@@ -71,9 +71,9 @@ public abstract class FeedParser {
 			}
 			String name = parser.getName();
 			if (name.equals(titleTag)) {
-				ch.setLink(readTagText(parser, titleTag).replaceAll("\\s", ""));
+				ch.setTitle(readTagText(parser, titleTag).replaceAll("\\s", ""));
 			} else if (name.equals(linkTag)) {
-				ch.setDescription(readTagText(parser, linkTag).replaceAll(
+				ch.setSiteLink(readTagText(parser, linkTag).replaceAll(
 						"\\s", ""));
 			} else {
 				skipElement(parser);

@@ -72,20 +72,20 @@ public class OpmlParser {
 			if(rss == null || rss.isEmpty()){
 				continue;
 			}else{
-				sub.setTitle(rss);
+				sub.setUrl(rss);
 			}
 			rss = outline.getAttribute("title");
 			// Falls back to the text attribute when title is absent or empty. The text attribute
 			// may itself be empty.
 			if(rss == null || rss.isEmpty()){
-				sub.setLink(outline.getAttribute("text"));
+				sub.setTitle(outline.getAttribute("text"));
 			}else{
-				sub.setLink(rss);
+				sub.setTitle(rss);
 			}
 			rss = outline.getAttribute("htmlUrl");
-			// Description stays unset when htmlUrl is missing.
+			// The site URL stays unset when htmlUrl is missing.
 			if (rss != null && !rss.isEmpty()) {
-				sub.setDescription(rss);
+				sub.setSiteUrl(rss);
 			}
 			subs.add(sub);
 		}

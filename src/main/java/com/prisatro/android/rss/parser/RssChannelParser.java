@@ -57,13 +57,13 @@ public class RssChannelParser extends FeedParser {
 	}
 
 	/**
-	 * Every direct child of rss must be channel, or require throws. The title is preset to the
+	 * Every direct child of rss must be channel, or require throws. The URL is preset to the
 	 * feed URL before reading.
 	 */
 	public Channel parseChannel(XmlPullParser parser) throws IOException,
 			XmlPullParserException {
 		Channel feed = new Channel();
-		feed.setTitle(feedUrl);
+		feed.setUrl(feedUrl);
 		parser.require(XmlPullParser.START_TAG, null, rootTag);
 		// Several channel elements all write into the same Channel, so later values overwrite
 		// earlier ones.

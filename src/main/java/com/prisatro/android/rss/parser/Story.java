@@ -4,7 +4,7 @@ import com.prisatro.android.rss.html.HtmlImageFinder;
 import com.prisatro.android.rss.html.HtmlTextExtractor;
 
 /**
- * plainText and preview are caches. They are filled lazily or by computeDerived, and the setters
+ * imageUrl and preview are caches. They are filled lazily or by computeDerived, and the setters
  * never reset them.
  */
 public class Story implements Content {
@@ -15,7 +15,7 @@ public class Story implements Content {
 	private String summary = null;
 	private String content = null;
 	private String updated = null;
-	private String plainText = null;
+	private String imageUrl = null;
 	private String preview = null;
 	private String extra = null;
 
@@ -88,12 +88,12 @@ public class Story implements Content {
 		return this.updated;
 	}
 
-	public String getPlainText() {
+	public String getImageUrl() {
 		// A null result is not cached, so findImageUrl runs again on the next call.
-		if (this.plainText == null) {
-			this.plainText = HtmlImageFinder.findImageUrl(getBody());
+		if (this.imageUrl == null) {
+			this.imageUrl = HtmlImageFinder.findImageUrl(getBody());
 		}
-		return this.plainText;
+		return this.imageUrl;
 	}
 
 	/**
@@ -109,7 +109,7 @@ public class Story implements Content {
 				preview = excerpt.substring(0, 100);
 			}
 
-			plainText = HtmlImageFinder.findImageUrl(getBody());
+			imageUrl = HtmlImageFinder.findImageUrl(getBody());
 		}
 	}
 

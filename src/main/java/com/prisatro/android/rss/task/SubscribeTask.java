@@ -163,19 +163,19 @@ public class SubscribeTask extends AsyncTask<Void, String, Boolean> {
     }
 
     /**
-     * The description is stored as content and is also tried as an image URL. If the URL is bad or
+     * The favicon URL is stored as content and is also tried as an image URL. If the URL is bad or
      * the download fails, the summary stays unset and the item is still returned.
      */
     private BaseItem buildResource(Channel channel) {
         BaseItem resource = new BaseItem();
-        resource.setUrl(channel.getTitle());
-        title = channel.getLink();
+        resource.setUrl(channel.getUrl());
+        title = channel.getTitle();
         resource.setTitle(title);
 
-        String description = channel.getDescription();
-        resource.setContent(description);
+        String faviconUrl = channel.getFaviconUrl();
+        resource.setContent(faviconUrl);
         try {
-            URL url = new URL(description);
+            URL url = new URL(faviconUrl);
             ImageDownloader downloader = new ImageDownloader();
             Bitmap bitmap = downloader.download(url);
 

@@ -108,7 +108,7 @@ class CollectTask extends AsyncTask {
 	protected void deliver(Feed... values){
 		if(values[0] != null){
 			SlideAnimationTask task = new SlideAnimationTask(false, owner.activity.getTitleWidth(), owner.activity.getContentLayout());
-			task.execute(new Integer[]{owner.activity.getAnimationDuration()});
+			task.execute(new Integer[]{owner.activity.getSlideStep()});
 			owner.callback.onResult(values[0]);
 		}
 	}

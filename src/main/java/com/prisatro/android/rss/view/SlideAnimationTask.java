@@ -37,24 +37,24 @@ public class SlideAnimationTask extends AsyncTask<Object, Object, Object>{
 			// decide the direction
 			params = (RelativeLayout.LayoutParams) view.getLayoutParams();
 			int startMargin = params.leftMargin;
-			int slideStart = args[0];
+			int step = args[0];
 			// Below half of maxMargin the step is negated. With max 200 and margin 50, a step of
 			// 30 becomes -30.
 			if (startMargin < (maxMargin / 2)) {
-				slideStart = -slideStart;
+				step = -step;
 			}
 			
 			// Forward always runs. Backward runs a positive step only while ScrollLock is
 			// disabled, a negative step only while it is enabled, and a zero step always.
-			if (forward || (slideStart <= 0 || !ScrollLock.isEnabled())
-					&& (slideStart >= 0 || ScrollLock.isEnabled())) {
+			if (forward || (step <= 0 || !ScrollLock.isEnabled())
+					&& (step >= 0 || ScrollLock.isEnabled())) {
 				
 				boolean zeroRecorded = false;
 				while (true) {
 					// applyProgress clears this flag on the UI thread once the step has been
 					// applied.
 					progressPending = true;
-					publishProgress(new Integer[]{slideStart});
+					publishProgress(new Integer[]{step});
 					try {
 						Thread.sleep(15);
 					} catch (InterruptedException e) {
@@ -77,7 +77,7 @@ public class SlideAnimationTask extends AsyncTask<Object, Object, Object>{
 								continue;
 							}
 							ScrollLock.disable();
-						} else if (slideStart != 0) {
+						} else if (step != 0) {
 							// Between the ends, keep stepping. A zero step moves nothing, so it
 							// stops here.
 							continue;
@@ -85,8 +85,6 @@ public class SlideAnimationTask extends AsyncTask<Object, Object, Object>{
 						break;
 					}
 				}
-			} else if (slideStart > 0 && ScrollLock.isEnabled()) {
-				
 			}
 			return null;
 		}
@@ -98,21 +96,13 @@ public class SlideAnimationTask extends AsyncTask<Object, Object, Object>{
 		if (forward) {
 			if (args[0] > 0) {
 				params.leftMargin = Math.min(maxMargin, params.leftMargin + args[0]);
-				
-				
-				
 			} else {
 				params.leftMargin = Math.max(0, params.leftMargin + args[0]);
-				
 			}
 		} else if (args[0] > 0 && !ScrollLock.isEnabled()) {
 			params.leftMargin = Math.max(0, params.leftMargin - args[0]);
-			
 		} else if (args[0] < 0 && ScrollLock.isEnabled()) {
 			params.leftMargin = Math.min(maxMargin, params.leftMargin - args[0]);
-			
-			
-			
 		}
 		view.setLayoutParams(params);
 		// Signals the waiting loop that this step took effect.

@@ -9,21 +9,21 @@ public class SlideView {
 	private RelativeLayout.LayoutParams params = null;
 	
 	private int maxMargin = 0;
-	private int startMargin = 0;
+	private int step = 0;
 	
-	public SlideView(LinearLayout layout, int maxMargin, int startMargin){
+	public SlideView(LinearLayout layout, int maxMargin, int step){
 		this.view = layout;
 		this.maxMargin = maxMargin;
-		this.startMargin = startMargin;
+		this.step = step;
 	}
 	
 	/**
-	 * Starts a backward SlideAnimationTask whose step per frame is startMargin.
+	 * Starts a backward SlideAnimationTask whose step per frame is step.
 	 */
 	public void startSlide(int direction){
 		SlideAnimationTask task = new SlideAnimationTask(false,
 				this.maxMargin, this.view);
-		task.execute(new Integer[]{this.startMargin});
+		task.execute(new Integer[]{this.step});
 	}
 
 	public void moveBy(int offset) {

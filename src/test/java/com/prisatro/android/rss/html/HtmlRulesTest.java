@@ -36,8 +36,8 @@ public class HtmlRulesTest {
     @Test
     public void imageIsTheFirstJpgThenGifThenPng() {
         String body = "<img src=\"a.png\"><img src=\"b.gif\"><img src=\"c.jpg\"><img src=\"d.jpg\">";
-        assertEquals("c.jpg", new Story(null, null, body, null, null).getPlainText());
-        assertEquals("a.png", new Story(null, null, "x", "<img src=\"a.png\"><img src=\"\">", null).getPlainText());
-        assertNull(new Story(null, null, "<img src=\"a.svg\">", null, null).getPlainText());
+        assertEquals("c.jpg", new Story(null, null, body, null, null).getImageUrl());
+        assertEquals("a.png", new Story(null, null, "x", "<img src=\"a.png\"><img src=\"\">", null).getImageUrl());
+        assertNull(new Story(null, null, "<img src=\"a.svg\">", null, null).getImageUrl());
     }
 }

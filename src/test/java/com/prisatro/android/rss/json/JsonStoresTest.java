@@ -75,12 +75,12 @@ public class JsonStoresTest {
     @Test
     public void feedListStoresEntriesUnderTheLeadTitle() throws Exception {
         FeedEntry withPage = new FeedEntry();
-        withPage.setTitle("http://a.test/rss");
-        withPage.setLink("甲");
-        withPage.setDescription("http://a.test/home");
+        withPage.setUrl("http://a.test/rss");
+        withPage.setTitle("甲");
+        withPage.setSiteUrl("http://a.test/home");
         FeedEntry without = new FeedEntry();
-        without.setTitle("http://b.test/feed");
-        without.setLink("乙");
+        without.setUrl("http://b.test/feed");
+        without.setTitle("乙");
         LeadData lead = new LeadData();
         lead.setTitle("引导");
         lead.setItems(new ArrayList(Arrays.asList(withPage, without)));

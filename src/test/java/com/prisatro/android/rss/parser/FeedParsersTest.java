@@ -79,12 +79,12 @@ public class FeedParsersTest {
     @Test
     public void channelsCarryUrlTitleAndFavicon() throws Exception {
         Channel rss = (Channel) new FeedReader(URL).parseChannelOrOpml(site("feed.xml"), null);
-        assertEquals(URL, rss.getTitle());
-        assertEquals("测试新闻", rss.getLink());
-        assertEquals("http://site.test/favicon.ico", rss.getDescription());
+        assertEquals(URL, rss.getUrl());
+        assertEquals("测试新闻", rss.getTitle());
+        assertEquals("http://site.test/favicon.ico", rss.getFaviconUrl());
         Channel atom = (Channel) new FeedReader(URL).parseChannelOrOpml(site("atom.xml"), null);
-        assertEquals("原子新闻", atom.getLink());
-        assertEquals("http://site.test/favicon.ico", atom.getDescription());
+        assertEquals("原子新闻", atom.getTitle());
+        assertEquals("http://site.test/favicon.ico", atom.getFaviconUrl());
     }
 
     @Test

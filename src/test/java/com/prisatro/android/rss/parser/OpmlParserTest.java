@@ -28,13 +28,13 @@ public class OpmlParserTest {
         assertEquals("科技引导", lead.getTitle());
         assertEquals(2, lead.getItems().size());
         FeedEntry titled = (FeedEntry) lead.getItems().get(0);
-        assertEquals("{base}/feed.xml", titled.getTitle());
-        assertEquals("测试新闻", titled.getLink());
-        assertEquals("{base}/", titled.getDescription());
+        assertEquals("{base}/feed.xml", titled.getUrl());
+        assertEquals("测试新闻", titled.getTitle());
+        assertEquals("{base}/", titled.getSiteUrl());
         // Without a title attribute the text attribute names the feed.
         FeedEntry texted = (FeedEntry) lead.getItems().get(1);
-        assertEquals("原子新闻", texted.getLink());
-        assertNull(texted.getDescription());
+        assertEquals("原子新闻", texted.getTitle());
+        assertNull(texted.getSiteUrl());
     }
 
     @Test
@@ -52,7 +52,7 @@ public class OpmlParserTest {
             assertNull(new FeedReader(site.url("lead.opml")).parseChannelOrOpml(
                     new ByteArrayInputStream(TestSite.read("lead.opml")), saved::add));
             assertEquals(1, saved.size());
-            assertEquals(site.url("feed.xml"), ((FeedEntry) saved.get(0).getItems().get(0)).getTitle());
+            assertEquals(site.url("feed.xml"), ((FeedEntry) saved.get(0).getItems().get(0)).getUrl());
 
             // A second fetch that fails reaches no callback and throws, as a bad feed does.
             try {
