@@ -149,7 +149,7 @@ public class MainActivity extends DialogActivity implements View.OnTouchListener
 		}
 		int totalHeight = 0;
 		final int count = listAdapter.getCount();
-		for(int position=0;position<(count);position++){
+		for(int position=0;position<count;position++){
 			// Each row is built fresh, with no recycled view, only to be measured.
 			View listItem = listAdapter.getView(position,null,listView);
 			listItem.measure(0,0);

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14 open a lead from the lead dialog, J15 search and delete leads. */
+/** Opening a lead from the lead dialog, and searching and deleting leads. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadDialogTest {
     private static final String[] TITLES = {"科技引导", "Tech news", "tech notes", "生活"};

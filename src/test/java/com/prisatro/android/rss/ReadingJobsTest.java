@@ -52,8 +52,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J1 on later launches, J5 read a feed, J6 read an article, J7 collect, J8 favourites, J9 delete,
- * J10 share, J11 the QR image's actions, J17 slide.
+ * Later launches, reading a feed and an article, collecting, favourites, deleting a subscription,
+ * sharing, the QR image's actions, and sliding the panels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingJobsTest {

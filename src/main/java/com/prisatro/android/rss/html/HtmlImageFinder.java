@@ -19,28 +19,28 @@ public class HtmlImageFinder extends HtmlBase {
         // Tries JPG first, then GIF, then PNG, and returns the first non-empty src in page order.
         // The src is returned as written, so it may be relative. Returns null if nothing matches.
         Document doc = Jsoup.parse(html);
-        String icoUrl;
+        String imageUrl;
         Elements elements;
         //寻找JPG图片
         elements = doc.select("img[src$=.jpg]");
         for (Element element : elements) {
-            icoUrl = element.attr("src");
-            if (icoUrl != null && !icoUrl.isEmpty())
-                return icoUrl;
+            imageUrl = element.attr("src");
+            if (imageUrl != null && !imageUrl.isEmpty())
+                return imageUrl;
         }
         //寻找GIF图片
         elements = doc.select("img[src$=.gif]");
         for (Element element : elements) {
-            icoUrl = element.attr("src");
-            if (icoUrl != null && !icoUrl.isEmpty())
-                return icoUrl;
+            imageUrl = element.attr("src");
+            if (imageUrl != null && !imageUrl.isEmpty())
+                return imageUrl;
         }
         //寻找PNG图片
         elements = doc.select("img[src$=.png]");
         for (Element element : elements) {
-            icoUrl = element.attr("src");
-            if (icoUrl != null && !icoUrl.isEmpty())
-                return icoUrl;
+            imageUrl = element.attr("src");
+            if (imageUrl != null && !imageUrl.isEmpty())
+                return imageUrl;
         }
         return null;
     }

@@ -107,9 +107,9 @@ public class RecordLoadTask extends AsyncTask<String, String, Metadata> {
     读取.lead
     返回文件中内容
      */
-    private ArrayList loadLeadFile(String file_path, String title) {
+    private ArrayList loadLeadFile(String filePath, String title) {
         //从用户已存储的文件中读取出RSS源的摘要
-        File file = new File(file_path);
+        File file = new File(filePath);
         // The file path is set on the shared result before reading, so it is present even when
         // reading fails.
         result.setLink(file.getPath());
@@ -141,10 +141,10 @@ public class RecordLoadTask extends AsyncTask<String, String, Metadata> {
             result.setItems(loadRecords());
             return result;
         }else if (tableName.equals("leadDatabase")) {
-            String leadFile_path = params[1];
+            String leadFilePath = params[1];
             String leadTitle = params[2];
             result.setSummary(leadTitle);
-            result.setItems(loadLeadFile(leadFile_path, leadTitle));
+            result.setItems(loadLeadFile(leadFilePath, leadTitle));
             return result;
         }
         // Any other table name yields null, and the listener still receives that null.

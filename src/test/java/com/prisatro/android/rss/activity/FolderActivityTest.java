@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12 import an OPML file: from the lead dialog's first row into the folders of external storage. */
+/** Importing an OPML file: from the lead dialog's first row into the folders of external storage. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderActivityTest {
     private FolderActivity folders;

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 import an OPML by URL, J13 save a lead. */
+/** Importing an OPML by URL, and saving a lead. */
 @RunWith(RobolectricTestRunner.class)
 public class LeadActivityTest {
     private TestSite site;

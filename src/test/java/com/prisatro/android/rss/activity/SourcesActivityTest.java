@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 find a feed, J3 subscribe, started from MainActivity's "add" button. */
+/** Finding a feed and subscribing to it, started from MainActivity's "add" button. */
 @RunWith(RobolectricTestRunner.class)
 public class SourcesActivityTest {
     private TestSite site;

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J16 scan a QR code: SourcesActivity's scan menu, a camera frame, and the search it starts. */
+/** Scanning a QR code: SourcesActivity's scan menu, a camera frame, and the search it starts. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
     private TestSite site;
