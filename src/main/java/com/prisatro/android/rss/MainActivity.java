@@ -297,8 +297,8 @@ public class MainActivity extends DialogActivity implements View.OnTouchListener
 					if(cursor.moveToNext()){
 						RecordLoadTask recordTask = new RecordLoadTask(MainActivity.this, this);
 						StoredFileResolver resolver = new StoredFileResolver();
-						File tempFile = resolver.resolveFile(this, cursor, cursor.getString(cursor.getColumnIndex("NAME")));
-						String[] params = new String[]{"leadDatabase",tempFile.getPath(),cursor.getString(cursor.getColumnIndex("DATA1_title"))};
+						File leadFile = resolver.resolveFile(this, cursor, cursor.getString(cursor.getColumnIndex("NAME")));
+						String[] params = new String[]{"leadDatabase",leadFile.getPath(),cursor.getString(cursor.getColumnIndex("DATA1_title"))};
 						recordTask.execute(params);
 					}
 					cursor.close();

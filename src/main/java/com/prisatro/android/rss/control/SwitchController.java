@@ -1,5 +1,7 @@
 package com.prisatro.android.rss.control;
 
+import android.widget.AbsListView;
+
 /**
  * @file SwitchController.java
  * 开关控制类
@@ -8,15 +10,16 @@ package com.prisatro.android.rss.control;
 public class SwitchController {
         /*
         选择主开关的模式
-        0：允许改变主开关
-        1、2：锁定主开关
+        SCROLL_STATE_IDLE：允许改变主开关
+        SCROLL_STATE_TOUCH_SCROLL、SCROLL_STATE_FLING：锁定主开关
          */
     public static void applyMode(int mode) {
 
-        // Any mode other than 0, 1 or 2 leaves the lock state unchanged.
-        if (mode == 0) {
+        // Any other mode leaves the lock state unchanged.
+        if (mode == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             SwitchState.unlockChanges();
-        } else if (mode == 1 || mode == 2) {
+        } else if (mode == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
+                || mode == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
 
             SwitchState.lockChanges();
         }

@@ -102,7 +102,7 @@ public class FeedLoadTask extends AsyncTask implements LeadCallback,ResourceList
 			contentLayout.removeAllViews();
 			// Stored records come back through setResource, which uses resultView and feed.
 			RecordLoadTask task=new RecordLoadTask(context,this);
-			task.execute(new String[]{"myDatabase"});
+			task.execute("myDatabase");
 			if(!isCancelled()){
 				resultView=LayoutInflater.from(context).inflate(R.layout.sources_sread_layout,null);
 				TextView text=(TextView)resultView.findViewById(android.R.id.text1);

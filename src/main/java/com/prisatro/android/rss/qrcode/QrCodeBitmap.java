@@ -1,6 +1,7 @@
 package com.prisatro.android.rss.qrcode;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -54,9 +55,6 @@ public final class QrCodeBitmap {
                 hints = new EnumMap(EncodeHintType.class);
                 hints.put(EncodeHintType.CHARACTER_SET, charsetName);
             }
-            int BLACK = 0xff000000;
-            int WHITE = 0xFFFFFFFF;
-
             BitMatrix matrix = null;
             try{
                 // An IllegalArgumentException here makes the method return null instead of
@@ -77,7 +75,7 @@ public final class QrCodeBitmap {
                 int offset = y * width;
 
                 for (int x = 0; x < width; ++x) {
-                    pixels[offset + x] = matrix.get(x, y) ? BLACK : WHITE;
+                    pixels[offset + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
                 }
             }
 

@@ -14,7 +14,7 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Deletes the lead by its title in the background, then closes the prompt.
-		new LeadDeleteTask(info.getActivity()).execute(new String[]{info.getTitle()});
+		new LeadDeleteTask(info.getActivity()).execute(info.getTitle());
 		dialog.dismiss();
 	}
 }

@@ -29,7 +29,7 @@ public final class SourceItemClickListener implements AdapterView.OnItemClickLis
 			// Table, path and title go to RecordLoadTask in that order.
 			LeadItem item=(LeadItem)view.getTag();
 			RecordLoadTask task=new RecordLoadTask(owner.context,(ResourceListener)owner.context);
-			task.execute(new String[]{item.table,item.path,item.title});
+			task.execute(item.table,item.path,item.title);
 		}}else{
 			SourceSelectListener.clearSelecting();
 		}

@@ -19,6 +19,6 @@ public class SourcesAddClickListener implements View.OnClickListener {
 		// Sets the static result flag before subscribing. The clicked view carries the Channel
 		// that FeedLoadTask stored in its tag.
 		SourcesActivity.hasResult=true;
-		new SubscribeTask(context,v).execute(new Void[0]);
+		new SubscribeTask(context,v).execute();
 	}
 }
