@@ -175,7 +175,7 @@ public class DetailsActivity extends FragmentActivity {
 					File storyFile = new File(collectDir.toString()
 							+ File.separator + fileName);
 					// 保存到新随机文件名
-										// The feed title is written into the author field of the story before it is
+					// The feed title is written into the author field of the story before it is
 					// saved.
 					story.setAuthor(items.getTitle());
 					ArticleFileStore.write(storyFile, story);
