@@ -32,7 +32,6 @@ class SearchThread extends Thread {
 			}
 		}
 		if (text.equals(this.query.toString())){
-			SearchWatcher.matches = matches;
 			this.watcher.activity.refreshLeads(matches);
 		}
 	}

@@ -14,7 +14,6 @@ public class SearchWatcher implements TextWatcher{
 	
 	LeadSelectActivity activity = null;
 	ArrayList allItems = null;
-	static ArrayList matches = null;
 	
 	public SearchWatcher(LeadSelectActivity activity){
 		this.activity = activity;
